@@ -1,0 +1,33 @@
+package com.talvedor.sdk.presenter;
+
+import com.talvedor.sdk.base.BasePresenter;
+import com.talvedor.sdk.bean.XXYChatMessageBean;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.rx.RxServerError;
+import com.talvedor.sdk.view.ChatMsgView;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+public class ChatMsgPresenter extends BasePresenter<ChatMsgView, XXYSdkModel> {
+
+    /**
+     * Loads one page of chat history with toId. page, pageSize and isRefresh go to the model
+     * unchanged.
+     */
+    public void getChatMsgRecord(String toId,int page,int pageSize,int isRefresh){
+        mRxManager.add(mModel.getChatMsgRecord(toId,page,pageSize,isRefresh).subscribe(new Consumer<List<XXYChatMessageBean>>() {
+            @Override
+            public void accept(List<XXYChatMessageBean> responseBean) throws Exception {
+                mView.getChatMsgRecordSuccess(responseBean);
+            }
+        }, new RxServerError()  {
+            @Override
+            public void onError(Throwable e) {
+                // The message can be null when the exception carries none.
+                mView.getChatMsgRecordFail(e.getMessage());
+            }
+        }));
+    }
+}

@@ -1,0 +1,49 @@
+package com.talvedor.sdk.presenter;
+
+import com.talvedor.sdk.base.BasePresenter;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.rx.RxServerError;
+import com.talvedor.sdk.view.GuardEmailView;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter that sends secret-guard bind and unbind requests for the email screen.
+ */
+public class GuardEmailPresenter extends BasePresenter<GuardEmailView, XXYSdkModel> {
+
+    /**
+     * All six arguments go to mModel.bindSecretGuard in declared order. The String parameters must
+     * not be swapped.
+     */
+    public void bindSecretGuard(int type,String account , String password,String verifyCode,String regVerifyType,String verifyAccount){
+        mRxManager.add(mModel.bindSecretGuard(type,account,password,verifyCode,regVerifyType,verifyAccount).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object result) throws Exception {
+
+            }
+        }, new RxServerError() {
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        }));
+    }
+
+    /**
+     * Takes the same six arguments as bindSecretGuard and forwards them in the same order.
+     */
+    public void unBindSecretGuard(int type,String account, String password, String verifyCode,String regVerifyType,String verifyAccount){
+        mRxManager.add(mModel.unBindSecretGuard(type,account,password,verifyCode,regVerifyType,verifyAccount).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object result) throws Exception {
+
+            }
+        }, new RxServerError() {
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        }));
+    }
+}

@@ -1,0 +1,34 @@
+package com.talvedor.sdk.presenter;
+
+import com.talvedor.sdk.base.BasePresenter;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.rx.RxServerError;
+import com.talvedor.sdk.view.SecretGuardCheckModeView;
+
+import io.reactivex.functions.Consumer;
+
+public class SecretGuardCheckModePresenter extends BasePresenter<SecretGuardCheckModeView,XXYSdkModel> {
+
+    /**
+     * 是否绑定账号安全
+     *
+     * @param isChange
+     * @param accountId
+     */
+    public void checkIsBindSecret(String accountId, int isChange) {
+        // Here accountId comes before isChange, the reverse of bindSecretGuard, so callers must
+        // follow this signature's order. The result reaches the view as an untyped Object.
+        mRxManager.add(mModel.checkIsBindSecret(accountId,isChange).subscribe(
+                new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        mView.checkIsBindSecretSuccess(o);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.checkIsBindSecretFail(e.getMessage());
+                    }
+                }));
+    }
+}
