@@ -635,7 +635,14 @@ public class PolyGameSdk {
 
 
 
+    /**
+     * 注销登录: the channel user id and the role report are forgotten, so pay and role calls need
+     * a new login.
+     */
     public void loginOut() {
+        mChannelManager.setUserId(null);
+        isRoleSend = false;
+        onNotifyCallBack(CallbackCode.CallBack_LoginExit, "");
     }
 
     /**

@@ -412,7 +412,7 @@ public class juhexykjsdk {
      * never reaches the caller, so 0 is passed on to the builder or inflater.
      */
     public static int getStyleId(String name) {
-        int style = cxt.getApplicationContext().getResources().getIdentifier(name, "drawable", cxt.getPackageName());
+        int style = cxt.getApplicationContext().getResources().getIdentifier(name, "style", cxt.getPackageName());
         if (style == 0) {
             try {
                 throw new Exception("can not find resources id");

@@ -129,12 +129,12 @@ public class SdkImplMiLiWan implements CommonInterface, IActivityCycle, IApplica
                 WancmsSDKManager.getInstance(activity).showPay(activity,orderid,money,serverid,productname,description,attach, new OnPaymentListener() {
                     @Override
                     public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
-
+                        mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "");
                     }
 
                     @Override
                     public void paymentError(PaymentErrorMsg paymentErrorMsg) {
-
+                        mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, paymentErrorMsg.msg);
                     }
                 });
 

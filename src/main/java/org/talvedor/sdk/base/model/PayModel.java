@@ -27,6 +27,8 @@ public class PayModel {
     public String roleId;
     // 购买时角色名称
     public String roleName;
+    // 购买时角色等级
+    public String roleLevel;
     // 购买时角色剩余货币
     public String roleLastMoney;
     // 当前流程使用的货币类型

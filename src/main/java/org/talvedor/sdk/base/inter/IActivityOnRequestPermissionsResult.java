@@ -1,0 +1,5 @@
+package org.talvedor.sdk.base.inter;
+
+public interface IActivityOnRequestPermissionsResult {
+    void onRequestPermissionsResult(Integer requestCode, String[] permissions, Integer[] grantResults);
+}

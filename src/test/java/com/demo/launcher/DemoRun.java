@@ -1,0 +1,34 @@
+package com.demo.launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The demo app's start: Main2Activity hosted by Robolectric, with the platform server stand-in
+ * in-process. Performs the steps of -Dsteps, separated by ';' ("click <view id name>",
+ * "type <view id name> <text>", "back"), and prints what a person sees after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemoRun {
+
+    @Test
+    public void run() throws Exception {
+        Screen.startServer();
+        Screen screen = Screen.launch(Main2Activity.class);
+        System.out.println("== start\n" + screen.describe());
+        for (String step : System.getProperty("steps", "").split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            if (words[0].equals("click")) {
+                screen.click(words[1]);
+            } else if (words[0].equals("type")) {
+                screen.type(words[1], words.length > 2 ? words[2] : "");
+            } else if (words[0].equals("back")) {
+                screen.back();
+            } else {
+                continue;
+            }
+            System.out.println("== " + step.trim() + "\n" + screen.describe());
+        }
+    }
+}

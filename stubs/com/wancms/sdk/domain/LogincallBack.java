@@ -1,0 +1,8 @@
+// Stand-in for the wancms channel SDK (outside code that cannot be had here): only what the project calls.
+package com.wancms.sdk.domain;
+
+public class LogincallBack {
+    public long logintime;
+    public String username;
+    public String sign;
+}

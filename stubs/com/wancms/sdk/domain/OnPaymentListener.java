@@ -1,0 +1,8 @@
+// Stand-in for the wancms channel SDK (outside code that cannot be had here): only what the project calls.
+package com.wancms.sdk.domain;
+
+public interface OnPaymentListener {
+    void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo);
+
+    void paymentError(PaymentErrorMsg paymentErrorMsg);
+}
