@@ -29,7 +29,8 @@ public class FloatViewImpl {
 
     public void showFloat(OnLogoutListener listener) {
         logoutListener = listener;
-        if (floatView != null && floatView.getContext() == context) {
+        // It floats over the game's activity; without one there is nothing to show it on.
+        if (!(context instanceof Activity) || floatView != null && floatView.getContext() == context) {
             return;
         }
         hidFloat();

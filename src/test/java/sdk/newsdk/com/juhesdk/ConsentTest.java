@@ -1,0 +1,58 @@
+package sdk.newsdk.com.juhesdk;
+
+import com.demo.launcher.Main2Activity;
+import com.demo.launcher.Screen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.talvedor.sdk.base.util.PreferenceUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The privacy consent gate that XXY_IsPrivate_Id = 1 puts before init.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screen.startServer();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.talvedor.launcher").applicationInfo.metaData.putInt("XXY_IsPrivate_Id", 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screen.reset();
+    }
+
+    @Test
+    public void initWaitsForConsentAndDecliningAsksToLeave() {
+        Screen screen = Screen.launch(Main2Activity.class);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        screen.click("xxy_bottom_cancel");
+        screen.click("xxy_bottom_cancel2");
+        screen.click("xxy_dialog_exit_game_cancel");
+        screen.click("xxy_bottom_confirm2");
+        assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", PreferenceUtil.getString(screen.activity, "agreement"));
+        assertNull(screen.dialog());
+    }
+
+    @Test
+    public void storedConsentSkipsTheDialog() {
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "agreement", "1");
+        Screen screen = Screen.launch(Main2Activity.class);
+        assertTrue(screen.dialog() == null);
+        assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
+    }
+}
