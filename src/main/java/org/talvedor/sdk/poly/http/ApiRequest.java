@@ -50,9 +50,7 @@ public class ApiRequest {
      */
     public static void initLoad(Activity activity, final IApiCallback callback) {
         final ConfigBean bean = config;
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("pid", bean.getPid());
-        params.put("gid", bean.getGid());
+        Map<String, String> params = gameParams(bean);
         post(bean, "init", params, new IApiCallback() {
             @Override
             public void onSuccess(int code, Object data) {
@@ -79,9 +77,7 @@ public class ApiRequest {
      */
     public static void httpLogin(Activity activity, final Object payload, final IApiCallback callback) {
         final ConfigBean bean = PolyGameSdk.getInstance().getCurrentConfig();
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("pid", bean.getPid());
-        params.put("gid", bean.getGid());
+        Map<String, String> params = gameParams(bean);
         if (payload instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) payload).entrySet()) {
                 params.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
@@ -115,9 +111,7 @@ public class ApiRequest {
      */
     public static void httpPay(Activity activity, PayModel payModel, IApiCallback callback) {
         ConfigBean bean = PolyGameSdk.getInstance().getCurrentConfig();
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("pid", bean.getPid());
-        params.put("gid", bean.getGid());
+        Map<String, String> params = gameParams(bean);
         params.put("uid", payModel.uid);
         params.put("sid", payModel.xy_sid);
         params.put("amount", String.valueOf(payModel.amount));
@@ -148,10 +142,18 @@ public class ApiRequest {
         post(bean, "role", params, callback);
     }
 
+    private static Map<String, String> gameParams(ConfigBean bean) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("pid", bean.getPid());
+        params.put("gid", bean.getGid());
+        return params;
+    }
+
     private static void failover(ConfigBean bean, int step, IApiCallback callback, Object payload, String msg) {
         List<ConfigBean> beans = PolyGameSdk.getInstance().getConfigBeans();
-        int next = beans.indexOf(bean) + step;
-        if (beans.contains(bean) && next >= 0 && next < beans.size()) {
+        int at = beans.indexOf(bean);
+        int next = at + step;
+        if (at >= 0 && next >= 0 && next < beans.size()) {
             PolyGameSdk.getInstance().setIndex(next);
             callback.onSuccess(RETRY, payload);
         } else {
