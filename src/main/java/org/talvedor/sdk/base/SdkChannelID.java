@@ -86,6 +86,18 @@ public class SdkChannelID {
      * form a dense range; code must not assume the highest id equals the count minus one.
      */
     public static final int MILI_WAN = 105;
+    public static final int MILI_YOU = 106;
+    public static final int SHI_KE = 107;
+    public static final int DING_XIN_CHENG = 108;
+    public static final int SHANG_JIN = 109;
+    public static final int GAO_YANG2 = 110;
+    public static final int BING_YUE = 111;
+    public static final int FENG_LIN = 112;
+    public static final int BINGHU_HUYU = 113;
+    public static final int BA_MEN = 114;
+    public static final int HUAN_JU_YOU = 115;
+    public static final int MENG_KE = 116;
+    public static final int LV_KE = 117;
 
 
 
