@@ -1,6 +1,7 @@
 package com.demo.launcher;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -58,10 +61,27 @@ public class Screen {
     }
 
     /**
-     * Forgets the singletons one run leaves behind, so that the next test's Application starts clean.
+     * Launches as a game built for that channel would start: XXY_Channel_Id is set in the meta-data,
+     * then the SDK is made anew and the Application's start run again, where PolyGameSdk reads it.
      */
-    public static void reset() throws Exception {
-        for (Class<?> type : new Class<?>[]{PolyGameSdk.class, juhexykjsdk.class}) {
+    public static Screen launch(Class<? extends Activity> activityClass, int channelId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("XXY_Channel_Id", channelId);
+        reset();
+        app.onCreate();
+        return launch(activityClass);
+    }
+
+    /**
+     * Forgets the singletons one run leaves behind (and those of the given classes), so that the next
+     * test's Application starts clean.
+     */
+    public static void reset(Class<?>... more) throws Exception {
+        List<Class<?>> types = new ArrayList<>(Arrays.asList(more));
+        types.add(PolyGameSdk.class);
+        types.add(juhexykjsdk.class);
+        for (Class<?> type : types) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);
@@ -119,6 +139,10 @@ public class Screen {
         settle();
     }
 
+    /**
+     * The visible view with this id name, or else with this text (views without an id, such as the
+     * channels' floats).
+     */
     public View find(String idName) {
         View view = null;
         if (dialog() != null) {
@@ -137,7 +161,7 @@ public class Screen {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (idName.equals(idName(view))) {
+        if (idName.equals(idName(view)) || view instanceof TextView && idName.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {

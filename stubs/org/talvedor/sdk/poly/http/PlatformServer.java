@@ -8,8 +8,11 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -18,6 +21,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 
@@ -27,6 +31,7 @@ import org.json.JSONObject;
 public class PlatformServer implements HttpHandler {
 
     private static HttpServer server;
+    private static String notifyUrl;
 
     private final Set<String> games = new HashSet<>();
     // username -> account {uid, uname, token, sid}
@@ -44,6 +49,7 @@ public class PlatformServer implements HttpHandler {
             server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
             server.createContext("/", new PlatformServer());
             server.start();
+            notifyUrl = url + "notify";
         }
     }
 
@@ -78,21 +84,34 @@ public class PlatformServer implements HttpHandler {
         out.close();
     }
 
-    private JSONObject answer(String action, Map<String, String> p) throws JSONException {
+    private JSONObject answer(String action, Map<String, String> p) throws JSONException, IOException {
         String game = p.get("pid") + "/" + p.get("gid");
         if ("init".equals(action)) {
             if (empty(p.get("pid")) || empty(p.get("gid"))) {
                 return error("缺少游戏参数");
             }
             games.add(game);
-            return ok(new JSONObject());
+            // The channel parameters kept for the game, as "<gid>.<Name>=value" lines.
+            JSONObject params = new JSONObject();
+            Properties kept = new Properties();
+            try (Reader in = new InputStreamReader(new FileInputStream("stubs/org/talvedor/sdk/poly/http/game-params.properties"), "UTF-8")) {
+                kept.load(in);
+            }
+            for (String key : kept.stringPropertyNames()) {
+                if (key.startsWith(p.get("gid") + ".")) {
+                    params.put(key.substring(p.get("gid").length() + 1), kept.getProperty(key));
+                }
+            }
+            return ok(params);
         }
         if ("login".equals(action)) {
             if (!games.contains(game)) {
                 return error("游戏未初始化");
             }
-            String username = p.get("username");
-            if (empty(username) || empty(p.get("sign"))) {
+            // Each channel names its user and the user's proof under its own keys.
+            String username = first(p, "username", "uid", "user_id", "mem_id");
+            String sign = first(p, "sign", "token", "user_token");
+            if (empty(username) || empty(sign)) {
                 return error("渠道登录信息不全");
             }
             Map<String, String> account = accounts.get(username);
@@ -102,6 +121,7 @@ public class PlatformServer implements HttpHandler {
                 account.put("uname", username);
                 accounts.put(username, account);
             }
+            account.put("channelToken", sign);
             account.put("token", UUID.randomUUID().toString());
             account.put("sid", UUID.randomUUID().toString());
             JSONObject data = new JSONObject(account);
@@ -148,6 +168,20 @@ public class PlatformServer implements HttpHandler {
             data.put("productname", p.get("productName"));
             data.put("productdesc", p.get("productDes"));
             data.put("attach", orderId);
+            // The same order under the keys the other channels' charge reads (price in fen).
+            String price = String.valueOf(fen.intValue());
+            data.put("Hl_user_id", account.get("uname")).put("Hl_user_access_token", account.get("channelToken"))
+                    .put("Notify_url", notifyUrl).put("Cooperator_trade_no", orderId).put("Price", price)
+                    .put("Sid", p.get("serverId")).put("Product_name", p.get("productName"))
+                    .put("Product_desc", p.get("productDes")).put("Extra_info", p.get("orderId"));
+            data.put("ProductName", p.get("productName")).put("Amount", price).put("ExtendInfo", orderId)
+                    .put("GameServerId", p.get("serverId"));
+            data.put("product_price", price).put("product_id", p.get("productId")).put("product_name", p.get("productName"))
+                    .put("cp_order_id", orderId).put("roleinfo", new JSONObject().put("role_id", p.get("roleId"))
+                            .put("attach", p.get("orderId")).put("role_name", p.get("roleName"))
+                            .put("server_id", p.get("serverId")).put("server_name", role.get("serverName"))
+                            .put("role_level", role.get("roleLevel")));
+            data.put("ProductPrice", price).put("CpNumber", orderId);
             return ok(data);
         }
         return error("未知接口：" + action);
@@ -157,6 +191,15 @@ public class PlatformServer implements HttpHandler {
         for (Map<String, String> account : accounts.values()) {
             if (account.get("uid").equals(uid)) {
                 return account;
+            }
+        }
+        return null;
+    }
+
+    private static String first(Map<String, String> p, String... keys) {
+        for (String key : keys) {
+            if (!empty(p.get(key))) {
+                return p.get(key);
             }
         }
         return null;

@@ -1,0 +1,6 @@
+// Stand-in for the 3011 channel SDK (com.xiantu.sdk: a sign-in and billing service that cannot be had here): only what the project calls.
+package com.xiantu.sdk.open.api;
+
+public interface OnAntiAddictionCallbacks {
+    void onResult(int code);
+}

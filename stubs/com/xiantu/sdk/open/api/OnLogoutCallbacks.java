@@ -1,0 +1,9 @@
+// Stand-in for the 3011 channel SDK (com.xiantu.sdk: a sign-in and billing service that cannot be had here): only what the project calls.
+package com.xiantu.sdk.open.api;
+
+/**
+ * 1 logged out, -1 failed.
+ */
+public interface OnLogoutCallbacks {
+    void onLogout(int code);
+}
