@@ -34,7 +34,7 @@ public class PlatformServer implements HttpHandler {
     private static String notifyUrl;
 
     private final Set<String> games = new HashSet<>();
-    // username -> account {uid, uname, token, sid}
+    // username -> account {uid, uname, channelToken (the channel's proof of the user), token, sid}
     private final Map<String, Map<String, String>> accounts = new HashMap<>();
     // uid -> roleId -> role
     private final Map<String, Map<String, Map<String, String>>> roles = new HashMap<>();
