@@ -34,6 +34,9 @@ public class PlatformServer implements HttpHandler {
     // uid -> roleId -> role
     private final Map<String, Map<String, Map<String, String>>> roles = new HashMap<>();
     private final Map<String, Map<String, String>> orders = new HashMap<>();
+    // The keys under which each channel's login result carries the player's id and its proof.
+    private static final String[][] LOGIN_KEYS = {{"username", "sign"}, {"mem_id", "user_token"}, {"oid", "token"},
+            {"code", "user_token"}, {"uid", "name"}};
 
     /**
      * Listens on the host and port of url, unless already running.
@@ -91,8 +94,12 @@ public class PlatformServer implements HttpHandler {
             if (!games.contains(game)) {
                 return error("游戏未初始化");
             }
-            String username = p.get("username");
-            if (empty(username) || empty(p.get("sign"))) {
+            String username = null, proof = null;
+            for (int i = 0; i < LOGIN_KEYS.length && empty(username); i++) {
+                username = p.get(LOGIN_KEYS[i][0]);
+                proof = p.get(LOGIN_KEYS[i][1]);
+            }
+            if (empty(username) || empty(proof)) {
                 return error("渠道登录信息不全");
             }
             Map<String, String> account = accounts.get(username);
@@ -148,6 +155,17 @@ public class PlatformServer implements HttpHandler {
             data.put("productname", p.get("productName"));
             data.put("productdesc", p.get("productDes"));
             data.put("attach", orderId);
+            // The keys the other channels' charge reads; the platform keeps no role balance, so gold is 0.
+            String money = data.getString("money");
+            data.put("cp_order_id", orderId).put("product_price", money).put("ext", orderId);
+            data.put("amount", money).put("pid", p.get("productId")).put("pname", p.get("productName"))
+                    .put("pdesc", p.get("productDes")).put("callbackinfo", orderId).put("callbackurl", "")
+                    .put("level", role.get("roleLevel")).put("rolename", p.get("roleName")).put("gold", "0")
+                    .put("sname", role.get("serverName")).put("sid", p.get("serverId"));
+            data.put("GoodDes", p.get("productDes")).put("GoodName", p.get("productName")).put("uId", account.get("uid"))
+                    .put("GoodPrice", money).put("RoleName", p.get("roleName")).put("ServerId", p.get("serverId"))
+                    .put("ServerName", role.get("serverName")).put("OrderId", orderId)
+                    .put("Time", String.valueOf(System.currentTimeMillis() / 1000));
             return ok(data);
         }
         return error("未知接口：" + action);

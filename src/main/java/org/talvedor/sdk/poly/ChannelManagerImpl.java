@@ -3,6 +3,12 @@ package org.talvedor.sdk.poly;
 import android.content.Context;
 
 import org.talvedor.sdk.base.SdkChannelID;
+import org.talvedor.sdk.base.impl.SdkImpl9Wan;
+import org.talvedor.sdk.base.impl.SdkImplBaMen;
+import org.talvedor.sdk.base.impl.SdkImplBenJiangShan;
+import org.talvedor.sdk.base.impl.SdkImplBinghuHuyu;
+import org.talvedor.sdk.base.impl.SdkImplChuangChao;
+import org.talvedor.sdk.base.impl.SdkImplGuoPan;
 import org.talvedor.sdk.base.impl.SdkImplMiLiWan;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
@@ -14,6 +20,24 @@ public class ChannelManagerImpl {
         switch (channelId) {
             case SdkChannelID.MILI_WAN:
                 mImpl = new SdkImplMiLiWan();
+                break;
+            case SdkChannelID.s9_WAN:
+                mImpl = new SdkImpl9Wan();
+                break;
+            case SdkChannelID.BINGHU_HUYU:
+                mImpl = new SdkImplBinghuHuyu();
+                break;
+            case SdkChannelID.Fei_Yu:
+                mImpl = new SdkImplGuoPan();
+                break;
+            case SdkChannelID.BA_MEN:
+                mImpl = new SdkImplBaMen();
+                break;
+            case SdkChannelID.BenJiangShan:
+                mImpl = new SdkImplBenJiangShan();
+                break;
+            case SdkChannelID.CHUANG_CHAO:
+                mImpl = new SdkImplChuangChao();
                 break;
         }
         return mImpl;

@@ -172,17 +172,16 @@ public class SdkImpl9Wan implements CommonInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Both payment callbacks are empty, so no pay result is forwarded to mPolyListener.
         HuosdkManager.getInstance().showPay(payParam, new OnPaymentListener() {
 
             @Override
             public void paymentSuccess(PaymentCallbackInfo result) {
-
+                mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "");
             }
 
             @Override
             public void paymentError(PaymentErrorMsg error) {
-
+                mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, error.msg);
             }
         });
     }

@@ -112,7 +112,7 @@ public class SdkImplBaMen implements CommonInterface, IApplication {
         // id are the fixed values set here.
         Bundle bundle = new Bundle();
         bundle.putString("productName", "购买⼋门神器VIP");
-        bundle.putLong("totalAmount", reqInfo.amount);
+        bundle.putLong("totalAmount", (long)reqInfo.amount);
         bundle.putString("gameOrderNo", reqInfo.orderId);
         bundle.putString("roleName", reqInfo.roleName); // 角色名称
         bundle.putString("serviceName", "73区"); // 区服名称

@@ -215,12 +215,12 @@ public class SdkImplBinghuHuyu implements CommonInterface {
         HuosdkManager.getInstance().showPay(customPayParam, new OnPaymentListener() {
             @Override
             public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
-
+                mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "");
             }
 
             @Override
             public void paymentError(PaymentErrorMsg paymentErrorMsg) {
-
+                mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, paymentErrorMsg.msg);
             }
         });
     }

@@ -154,8 +154,10 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
                     switch (errrono) {
                         case 11:
                             mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, errmsg);
+                            break;
                         case 12:
                             mPolyListener.onSuccess(CallbackCode.CallBack_PayExit, errmsg);
+                            break;
                     }
                 }
             });
@@ -231,8 +233,10 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
                 switch (resultCode) {
                     case 100:
                         mPolyListener.onSuccess(CallbackCode.CallBack_CreatRole, result);
+                        break;
                     case 101:
                         mPolyListener.onSuccess(CallbackCode.CallBack_CreatRoleFail, result);
+                        break;
                     case 2:
                         mPolyListener.onSuccess(CallbackCode.CallBack_CreatRoleFail, result);
                 }

@@ -157,12 +157,12 @@ public class SdkImplGuoPan implements CommonInterface {
         sdkManager.showPay(customPayParam, new OnPaymentListener() {
             @Override
             public void paymentSuccess(PaymentCallbackInfo info) {
-
+                mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "");
             }
 
             @Override
             public void paymentError(PaymentErrorMsg errorMsg) {
-
+                mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, errorMsg.msg);
             }
         });
     }

@@ -1,0 +1,8 @@
+// Stand-in for the com.game.sdk channel SDK (9wan, binghuhuyu; outside code that cannot be had here): only what the project calls.
+package com.game.sdk.domain;
+
+public interface SubmitRoleInfoCallBack {
+    void submitSuccess();
+
+    void submitFail(String reason);
+}

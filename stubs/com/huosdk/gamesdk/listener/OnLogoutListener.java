@@ -1,0 +1,8 @@
+// Stand-in for the com.huosdk.gamesdk channel SDK (feiyu; outside code that cannot be had here): only what the project calls.
+package com.huosdk.gamesdk.listener;
+
+public interface OnLogoutListener {
+    void logoutSuccess(int type, String code, String msg);
+
+    void logoutError(int type, String code, String msg);
+}
