@@ -217,7 +217,7 @@ public class SdkImplChannelsTest {
         channel.onCreateApplication(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         channel.init(activity, new InitModel(), (code, msg) -> codes.add(code));
-        GameSdkLogic.expireLogin(0);
+        GameSdkLogic.expireLogin(0); // no channel session left over from an earlier test
         JSONObject order = new JSONObject().put("GoodDes", "").put("GoodName", "goods_100").put("uId", "10001")
                 .put("GoodPrice", "1").put("RoleName", "r").put("ServerId", "1").put("ServerName", "s")
                 .put("OrderId", "XY100001").put("Time", "0");
