@@ -7,6 +7,12 @@ import org.talvedor.sdk.base.impl.SdkImpLvKe;
 import org.talvedor.sdk.base.impl.SdkImpl3011;
 import org.talvedor.sdk.base.impl.SdkImplHunLuo;
 import org.talvedor.sdk.base.impl.SdkImplMengke;
+import org.talvedor.sdk.base.impl.SdkImpl9Wan;
+import org.talvedor.sdk.base.impl.SdkImplBaMen;
+import org.talvedor.sdk.base.impl.SdkImplBenJiangShan;
+import org.talvedor.sdk.base.impl.SdkImplBinghuHuyu;
+import org.talvedor.sdk.base.impl.SdkImplChuangChao;
+import org.talvedor.sdk.base.impl.SdkImplGuoPan;
 import org.talvedor.sdk.base.impl.SdkImplMiLiWan;
 import org.talvedor.sdk.base.impl.SdkImplPengKe;
 import org.talvedor.sdk.base.inter.CommonInterface;
@@ -34,6 +40,24 @@ public class ChannelManagerImpl {
                 break;
             case SdkChannelID.LV_KE:
                 mImpl = new SdkImpLvKe();
+                break;
+            case SdkChannelID.s9_WAN:
+                mImpl = new SdkImpl9Wan();
+                break;
+            case SdkChannelID.BINGHU_HUYU:
+                mImpl = new SdkImplBinghuHuyu();
+                break;
+            case SdkChannelID.Fei_Yu:
+                mImpl = new SdkImplGuoPan();
+                break;
+            case SdkChannelID.BA_MEN:
+                mImpl = new SdkImplBaMen();
+                break;
+            case SdkChannelID.BenJiangShan:
+                mImpl = new SdkImplBenJiangShan();
+                break;
+            case SdkChannelID.CHUANG_CHAO:
+                mImpl = new SdkImplChuangChao();
                 break;
         }
         return mImpl;
