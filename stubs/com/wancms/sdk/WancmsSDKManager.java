@@ -70,6 +70,13 @@ public class WancmsSDKManager {
         listener.loginSuccess(callBack);
     }
 
+    /**
+     * The newer login entry, which some adapters look up by reflection.
+     */
+    public void showLogin(Context context, OnLoginListener listener) {
+        showLogin(context, true, listener);
+    }
+
     public void showPay(Context context, String roleid, String money, String serverid, String productname,
                         String productdesc, String attach, OnPaymentListener listener) {
         Log.i("wancms", "pay " + money + " for order " + attach + " of role " + roleid);

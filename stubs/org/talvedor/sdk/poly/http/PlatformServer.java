@@ -1,6 +1,7 @@
 // Stand-in for the platform server that ApiRequest talks to (a game's server, not part of this
 // project): in memory, started in-process by the tests and by the demo's start command. It keeps
-// the games, accounts, roles and orders it is sent and answers from them.
+// the games, accounts, roles and orders it is sent and answers from them; the channel parameters it
+// hands each game at init are data, in games.properties beside this file.
 package org.talvedor.sdk.poly.http;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,8 +9,10 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -18,6 +21,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 
@@ -29,6 +33,8 @@ public class PlatformServer implements HttpHandler {
     private static HttpServer server;
 
     private final Set<String> games = new HashSet<>();
+    // "<pid>/<gid>.<name>" -> the channel parameter <name> of that game
+    private final Properties parameters = new Properties();
     // username -> account {uid, uname, token, sid}
     private final Map<String, Map<String, String>> accounts = new HashMap<>();
     // uid -> roleId -> role
@@ -42,7 +48,11 @@ public class PlatformServer implements HttpHandler {
         if (server == null) {
             URL address = new URL(url);
             server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
-            server.createContext("/", new PlatformServer());
+            PlatformServer platform = new PlatformServer();
+            try (InputStream in = new FileInputStream("stubs/org/talvedor/sdk/poly/http/games.properties")) {
+                platform.parameters.load(new InputStreamReader(in, "UTF-8"));
+            }
+            server.createContext("/", platform);
             server.start();
         }
     }
@@ -85,14 +95,22 @@ public class PlatformServer implements HttpHandler {
                 return error("缺少游戏参数");
             }
             games.add(game);
-            return ok(new JSONObject());
+            JSONObject data = new JSONObject();
+            for (String name : parameters.stringPropertyNames()) {
+                if (name.startsWith(game + ".")) {
+                    data.put(name.substring(game.length() + 1), parameters.getProperty(name));
+                }
+            }
+            return ok(data);
         }
         if ("login".equals(action)) {
             if (!games.contains(game)) {
                 return error("游戏未初始化");
             }
-            String username = p.get("username");
-            if (empty(username) || empty(p.get("sign"))) {
+            // The channel's account and its proof, under the names the channel's login gives them
+            String username = p.containsKey("username") ? p.get("username")
+                    : p.containsKey("userName") ? p.get("userName") : p.get("uid");
+            if (empty(username) || empty(p.containsKey("sign") ? p.get("sign") : p.get("token"))) {
                 return error("渠道登录信息不全");
             }
             Map<String, String> account = accounts.get(username);
@@ -148,6 +166,11 @@ public class PlatformServer implements HttpHandler {
             data.put("productname", p.get("productName"));
             data.put("productdesc", p.get("productDes"));
             data.put("attach", orderId);
+            data.put("cpOrderId", orderId);
+            data.put("serverId", p.get("serverId"));
+            data.put("amount", data.get("money"));
+            data.put("charid", p.get("roleId"));
+            data.put("extinfo", p.get("orderId"));
             return ok(data);
         }
         return error("未知接口：" + action);

@@ -37,7 +37,7 @@ import org.talvedor.sdk.base.util.Logger;
  */
 public class SdkImplBingYue implements CommonInterface, IActivityOnRequestPermissionsResult, IApplication {
     private Activity mActivity;
-    private PolyListener mPolyListener;
+    protected PolyListener mPolyListener;
 
     private String sdkUserId;
 

@@ -8,11 +8,12 @@ import com.kyzh.sdk2.listener.PayListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.talvedor.sdk.base.model.PayModel;
+import org.talvedor.sdk.base.util.CallbackCode;
 
 /**
- * Behaves like SdkImplZhuoYue except for the version, the channel name and charge.
+ * Behaves like SdkImplBingYue except for the version, the channel name and charge.
  */
-public class SdkImplFengLin extends SdkImplZhuoYue {
+public class SdkImplFengLin extends SdkImplBingYue {
 
     @Override
     public String getChannelVersion() {
@@ -42,12 +43,12 @@ public class SdkImplFengLin extends SdkImplZhuoYue {
             KyzhLib.startPay(activity, cpOrderId, serverId, amount, charid, extinfo, new PayListener() {
                 @Override
                 public void success(String msg) {
-
+                    mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, msg);
                 }
 
                 @Override
                 public void error(String msg) {
-
+                    mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, msg);
                 }
             });
         } catch (JSONException e) {

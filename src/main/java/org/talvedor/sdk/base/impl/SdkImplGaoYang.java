@@ -13,9 +13,9 @@ import org.talvedor.sdk.base.model.LoginModel;
 import org.talvedor.sdk.base.util.Logger;
 
 /**
- * Builds on SdkImpl29OuEr; only login, the float view, the version and the name change here.
+ * Builds on SdkImplMiLiWan; only login, the float view, the version and the name change here.
  */
-public class SdkImplGaoYang extends SdkImpl29OuEr {
+public class SdkImplGaoYang extends SdkImplMiLiWan {
 
     @Override
     public void login(Activity activity, LoginModel loginModel) {

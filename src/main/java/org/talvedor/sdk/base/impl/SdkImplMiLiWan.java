@@ -35,8 +35,9 @@ import org.talvedor.sdk.base.util.CallbackCode;
 import org.talvedor.sdk.base.util.MetaDataUtil;
 
 /**
- * Adapter for WancmsSDKManager. The login and logout listeners are only created in init, so login
- * or controlFlow called before init hand the SDK null listeners.
+ * Adapter for WancmsSDKManager. The login and logout listeners are created in initListener, which
+ * init calls; this class's own login and controlFlow do not, so before init they hand the SDK null
+ * listeners.
  */
 public class SdkImplMiLiWan implements CommonInterface, IActivityCycle, IApplication {
 
@@ -46,6 +47,7 @@ public class SdkImplMiLiWan implements CommonInterface, IActivityCycle, IApplica
     protected OnLoginListener onLoginListener;
     protected OnLogoutListener logoutListener;
     protected int appId;
+    protected boolean isInit;
     @Override
     public void privateauthorization(Activity activity, PolyListener listener) {
         mPolyListener = listener;
@@ -63,42 +65,50 @@ public class SdkImplMiLiWan implements CommonInterface, IActivityCycle, IApplica
         // fetches it again with the activity at hand.
         WancmsSDKManager.getInstance(activity);
         polyListener.onSuccess(CallbackCode.CallBack_Start, "");
+        initListener();
+        isInit = true;
+    }
 
-        // This listener reports through the polyListener argument captured here, not the field. A
-        // later change to mPolyListener therefore does not reach logout events.
-        logoutListener = new OnLogoutListener() {
-            @Override
-            public void logoutSuccess(LogoutcallBack logoutcallBack) {
-                Log.e("TAG","退出成功");
-                polyListener.onSuccess(CallbackCode.CallBack_LoginExit, "");
-            }
+    /**
+     * Each listener is built once and reads mPolyListener when it fires.
+     */
+    protected void initListener() {
+        if (logoutListener == null) {
+            logoutListener = new OnLogoutListener() {
+                @Override
+                public void logoutSuccess(LogoutcallBack logoutcallBack) {
+                    Log.e("TAG","退出成功");
+                    mPolyListener.onSuccess(CallbackCode.CallBack_LoginExit, "");
+                }
 
-            @Override
-            public void logoutError(LogoutErrorMsg logoutErrorMsg) {
-                Log.e("TAG","退出失败");
-            }
-        };
+                @Override
+                public void logoutError(LogoutErrorMsg logoutErrorMsg) {
+                    Log.e("TAG","退出失败");
+                }
+            };
+        }
+        if (onLoginListener == null) {
+            onLoginListener = new OnLoginListener() {
+                @Override
+                public void loginSuccess(LogincallBack logincallBack) {
+                    // The ""+ turns a null field into the text "null" instead of putting a null value
+                    // in the map.
+                    Map<String,String> map = new HashMap<>();
+                    map.put("appid",""+appId);
+                    map.put("logintime",""+logincallBack.logintime);
+                    map.put("username",""+logincallBack.username);
+                    map.put("sign",""+logincallBack.sign);
 
-        onLoginListener = new OnLoginListener() {
-            @Override
-            public void loginSuccess(LogincallBack logincallBack) {
-                // The ""+ turns a null field into the text "null" instead of putting a null value
-                // in the map.
-                Map<String,String> map = new HashMap<>();
-                map.put("appid",""+appId);
-                map.put("logintime",""+logincallBack.logintime);
-                map.put("username",""+logincallBack.username);
-                map.put("sign",""+logincallBack.sign);
+                    mPolyListener.onSuccess(CallbackCode.CallBack_Login,map);
+                }
 
-                mPolyListener.onSuccess(CallbackCode.CallBack_Login,map);
-            }
-
-            @Override
-            public void loginError(LoginErrorMsg loginErrorMsg) {
-                // Login failure also goes through onSuccess and is marked by CallBack_LoginFail.
-                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail,loginErrorMsg.msg);
-            }
-        };
+                @Override
+                public void loginError(LoginErrorMsg loginErrorMsg) {
+                    // Login failure also goes through onSuccess and is marked by CallBack_LoginFail.
+                    mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail,loginErrorMsg.msg);
+                }
+            };
+        }
     }
 
     @Override

@@ -26,9 +26,9 @@ import org.talvedor.sdk.base.util.MetaDataUtil;
 
 /**
  * Variant that builds its listeners lazily and checks isInit before showing the float view. The
- * fields it uses are inherited from SdkImplZhongYou.
+ * fields it uses are inherited from SdkImplMiLiWan.
  */
-public class SdkImplMiLiYou extends SdkImplZhongYou implements IApplication {
+public class SdkImplMiLiYou extends SdkImplMiLiWan implements IApplication {
 
     Application mcontext;
 

@@ -13,9 +13,9 @@ import org.talvedor.sdk.base.model.LoginModel;
 
 /**
  * Overrides only the channel name, the version and login. Everything else comes from
- * SdkImplZhongYou.
+ * SdkImplMiLiWan.
  */
-public class SdkImplShiKe extends SdkImplZhongYou {
+public class SdkImplShiKe extends SdkImplMiLiWan {
     @Override
     public String getChannelVersion() {
         return "1.1.1";

@@ -33,9 +33,9 @@ import org.talvedor.sdk.base.util.MetaDataUtil;
 
 /**
  * Adapter for WancmsSDKManager. It keeps its own listener, activity, user id and app id alongside
- * SdkImplZhongYou.
+ * SdkImplMiLiWan.
  */
-public class SdkImplShouZhiWan extends SdkImplZhongYou {
+public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     protected PolyListener mPolyListener;
     protected Activity mActivity;
     protected String sdkUserId;
