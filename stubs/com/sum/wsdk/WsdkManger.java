@@ -1,7 +1,7 @@
 // Stand-in for the wsdk channel SDK (a sign-in and billing service that cannot be had here): only
 // what the project calls. Login and the account switch answer with the account that the run sets in
 // the system property "wsdk.account"; pay answers unpaid (cancelled) unless a test's own call sets
-// it paid. The float window is a 切换账号 button over the game; the exit dialog finishes the activity.
+// it paid. The float window is a 切换用户 button over the game; the exit dialog finishes the activity.
 package com.sum.wsdk;
 
 import android.app.Activity;
@@ -192,7 +192,7 @@ public class WsdkManger {
         }
         hideFloat(activity);
         floatView = new Button(activity);
-        floatView.setText("切换账号");
+        floatView.setText("切换用户");
         floatView.setTextColor(Color.WHITE);
         floatView.setBackgroundColor(Color.rgb(0x1F, 0x8E, 0xFB));
         floatView.setOnClickListener(new View.OnClickListener() {

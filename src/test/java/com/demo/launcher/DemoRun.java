@@ -6,8 +6,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The demo app's start: Main2Activity hosted by Robolectric, with the platform server stand-in
- * in-process. Performs the steps of -Dsteps, separated by ';' ("click <view id name>",
- * "type <view id name> <text>", "back"), and prints what a person sees after each.
+ * in-process, for the channel of -Dchannel.id (in place of the manifest's XXY_Channel_Id). Performs
+ * the steps of -Dsteps, separated by ';' ("click <view id name>", "type <view id name> <text>",
+ * "back"), and prints what a person sees after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRun {
@@ -15,6 +16,9 @@ public class DemoRun {
     @Test
     public void run() throws Exception {
         Screen.startServer();
+        if (System.getProperty("channel.id") != null) {
+            Screen.useChannel(Integer.parseInt(System.getProperty("channel.id")));
+        }
         Screen screen = Screen.launch(Main2Activity.class);
         System.out.println("== start\n" + screen.describe());
         for (String step : System.getProperty("steps", "").split(";")) {

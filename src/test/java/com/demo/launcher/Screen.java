@@ -1,6 +1,7 @@
 package com.demo.launcher;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +50,20 @@ public class Screen {
         String url = new JSONArray(config).getJSONObject(0).getString("url");
         PlatformServer.start(url);
         return url;
+    }
+
+    /**
+     * Gives the app the manifest meta-data XXY_Channel_Id = channelId, as a game built for that
+     * channel has it, and runs the Application's SDK hooks again, so that they and the next launch
+     * use that channel's adapter.
+     */
+    public static void useChannel(int channelId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("XXY_Channel_Id", channelId);
+        reset();
+        PolyGameSdk.getInstance().attachBaseContext(app, app.getBaseContext());
+        PolyGameSdk.getInstance().onCreateApplication(app);
     }
 
     public static Screen launch(Class<? extends Activity> activityClass) {
