@@ -46,12 +46,12 @@ public class PlatformServer implements HttpHandler {
      */
     public static synchronized void start(String url) throws IOException {
         if (server == null) {
-            URL address = new URL(url);
-            server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
             PlatformServer platform = new PlatformServer();
             try (InputStream in = new FileInputStream("stubs/org/talvedor/sdk/poly/http/games.properties")) {
                 platform.parameters.load(new InputStreamReader(in, "UTF-8"));
             }
+            URL address = new URL(url);
+            server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
             server.createContext("/", platform);
             server.start();
         }
