@@ -124,10 +124,11 @@ public class WsdkManger {
      */
     public void switchUser(Activity activity) {
         user = null;
+        String error = signIn();
         if (switchUserLinstener == null) {
             return;
         }
-        if (signIn() != null) {
+        if (error != null) {
             switchUserLinstener.onFailed();
         } else {
             switchUserLinstener.onSuccess(user);
