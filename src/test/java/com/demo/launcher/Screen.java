@@ -54,6 +54,20 @@ public class Screen {
         return url;
     }
 
+    /**
+     * Gives the app the manifest meta-data XXY_Channel_Id = channelId, as a game built for that
+     * channel has it, and runs the Application's SDK hooks again, so that they and the next launch
+     * use that channel's adapter.
+     */
+    public static void useChannel(int channelId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("XXY_Channel_Id", channelId);
+        reset();
+        PolyGameSdk.getInstance().attachBaseContext(app, app.getBaseContext());
+        PolyGameSdk.getInstance().onCreateApplication(app);
+    }
+
     public static Screen launch(Class<? extends Activity> activityClass) {
         Screen screen = new Screen(Robolectric.buildActivity(activityClass).setup().get());
         screen.settle();

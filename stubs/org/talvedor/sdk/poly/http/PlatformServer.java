@@ -1,6 +1,7 @@
 // Stand-in for the platform server that ApiRequest talks to (a game's server, not part of this
 // project): in memory, started in-process by the tests and by the demo's start command. It keeps
-// the games, accounts, roles and orders it is sent and answers from them.
+// the games, accounts, roles and orders it is sent and answers from them; the channel parameters it
+// hands each game at init are data, in games.properties beside this file.
 package org.talvedor.sdk.poly.http;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,7 +13,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -34,6 +34,8 @@ public class PlatformServer implements HttpHandler {
     private static String notifyUrl;
 
     private final Set<String> games = new HashSet<>();
+    // "<pid>/<gid>.<name>" -> the channel parameter <name> of that game
+    private final Properties parameters = new Properties();
     // username -> account {uid, uname, channelToken (the channel's proof of the user), token, sid}
     private final Map<String, Map<String, String>> accounts = new HashMap<>();
     // uid -> roleId -> role
@@ -41,16 +43,20 @@ public class PlatformServer implements HttpHandler {
     private final Map<String, Map<String, String>> orders = new HashMap<>();
     // The keys under which each channel's login result carries the player's id and its proof.
     private static final String[][] LOGIN_KEYS = {{"username", "sign"}, {"mem_id", "user_token"}, {"oid", "token"},
-            {"code", "user_token"}, {"uid", "token"}, {"user_id", "token"}, {"uid", "name"}};
+            {"code", "user_token"}, {"uid", "token"}, {"userName", "token"}, {"user_id", "token"}, {"uid", "name"}};
 
     /**
      * Listens on the host and port of url, unless already running.
      */
     public static synchronized void start(String url) throws IOException {
         if (server == null) {
+            PlatformServer platform = new PlatformServer();
+            try (InputStream in = new FileInputStream("stubs/org/talvedor/sdk/poly/http/games.properties")) {
+                platform.parameters.load(new InputStreamReader(in, "UTF-8"));
+            }
             URL address = new URL(url);
             server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
-            server.createContext("/", new PlatformServer());
+            server.createContext("/", platform);
             server.start();
             notifyUrl = url + "notify";
         }
@@ -94,18 +100,13 @@ public class PlatformServer implements HttpHandler {
                 return error("缺少游戏参数");
             }
             games.add(game);
-            // The channel parameters kept for the game, as "<gid>.<Name>=value" lines.
-            JSONObject params = new JSONObject();
-            Properties kept = new Properties();
-            try (Reader in = new InputStreamReader(new FileInputStream("stubs/org/talvedor/sdk/poly/http/game-params.properties"), "UTF-8")) {
-                kept.load(in);
-            }
-            for (String key : kept.stringPropertyNames()) {
-                if (key.startsWith(p.get("gid") + ".")) {
-                    params.put(key.substring(p.get("gid").length() + 1), kept.getProperty(key));
+            JSONObject data = new JSONObject();
+            for (String name : parameters.stringPropertyNames()) {
+                if (name.startsWith(game + ".")) {
+                    data.put(name.substring(game.length() + 1), parameters.getProperty(name));
                 }
             }
-            return ok(params);
+            return ok(data);
         }
         if ("login".equals(action)) {
             if (!games.contains(game)) {
@@ -198,6 +199,11 @@ public class PlatformServer implements HttpHandler {
                     .put("GoodPrice", money).put("RoleName", p.get("roleName")).put("ServerId", p.get("serverId"))
                     .put("ServerName", role.get("serverName")).put("OrderId", orderId)
                     .put("Time", String.valueOf(System.currentTimeMillis() / 1000));
+            data.put("cpOrderId", orderId);
+            data.put("serverId", p.get("serverId"));
+            data.put("amount", data.get("money"));
+            data.put("charid", p.get("roleId"));
+            data.put("extinfo", p.get("orderId"));
             return ok(data);
         }
         return error("未知接口：" + action);
