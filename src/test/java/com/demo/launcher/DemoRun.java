@@ -1,5 +1,7 @@
 package com.demo.launcher;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The demo app's start: Main2Activity hosted by Robolectric, with the platform server stand-in
  * in-process. Performs the steps of -Dsteps, separated by ';' ("click <view id name>",
- * "type <view id name> <text>", "back"), and prints what a person sees after each.
+ * "type <view id name> <text>", "back", "call <class> <method> [words]": see Screen.call), and
+ * prints what a person sees after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRun {
@@ -25,6 +28,9 @@ public class DemoRun {
                 screen.type(words[1], words.length > 2 ? words[2] : "");
             } else if (words[0].equals("back")) {
                 screen.back();
+            } else if (words[0].equals("call")) {
+                String[] call = step.trim().split(" +");
+                screen.call(call[1], call[2], Arrays.copyOfRange(call, 3, call.length));
             } else {
                 continue;
             }

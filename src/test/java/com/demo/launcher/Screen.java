@@ -2,6 +2,7 @@ package com.demo.launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -36,6 +42,8 @@ public class Screen {
 
     public final Activity activity;
     private int toastsSeen;
+    private final StringBuilder results = new StringBuilder();
+    private Object plugin;
 
     private Screen(Activity activity) {
         this.activity = activity;
@@ -119,6 +127,98 @@ public class Screen {
         settle();
     }
 
+    /**
+     * Calls a public method of a library entry point (a class of ENTRY_PACKAGES) as a game or a host
+     * would: on getInstance(activity), or on the one instance kept of a plug-in that has none
+     * (ChannelImpl). Context parameters get the activity, listener (interface) parameters one that
+     * records each result it gets, the others take the words in turn: a String as written, any
+     * other type as JSON (12, true, {"key":"value"}); missing words are null. Of the overloads, the
+     * one taking the fewest words that still takes them all.
+     */
+    public void call(String className, String methodName, String... words) throws Exception {
+        Class<?> type = null;
+        for (String pkg : ENTRY_PACKAGES) {
+            try {
+                type = Class.forName(pkg + "." + className);
+                break;
+            } catch (ClassNotFoundException e) {
+                // not in this package
+            }
+        }
+        if (type == null) {
+            throw new IllegalArgumentException("no entry point " + className);
+        }
+        Object target;
+        try {
+            target = type.getMethod("getInstance", Context.class).invoke(null, activity);
+        } catch (NoSuchMethodException e) {
+            if (!type.isInstance(plugin)) {
+                plugin = type.newInstance();
+            }
+            target = plugin;
+        }
+        Method method = null;
+        for (Method candidate : type.getMethods()) {
+            if (candidate.getName().equals(methodName) && wordsTaken(candidate) >= words.length
+                    && (method == null || wordsTaken(candidate) < wordsTaken(method))) {
+                method = candidate;
+            }
+        }
+        if (method == null) {
+            throw new IllegalArgumentException("no method " + className + "." + methodName + " taking " + words.length + " words");
+        }
+        Object[] args = new Object[method.getParameterTypes().length];
+        int next = 0;
+        for (int i = 0; i < args.length; i++) {
+            Class<?> parameter = method.getParameterTypes()[i];
+            if (Context.class.isAssignableFrom(parameter)) {
+                args[i] = activity;
+            } else if (parameter.isInterface()) {
+                args[i] = Proxy.newProxyInstance(parameter.getClassLoader(), new Class<?>[]{parameter}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method result, Object[] values) throws Exception {
+                        if (result.getDeclaringClass() == Object.class) {
+                            return result.invoke(this, values);
+                        }
+                        results.append("result: ").append(result.getName());
+                        for (Object value : values == null ? new Object[0] : values) {
+                            results.append(' ').append(value == null || value.getClass().getName().startsWith("java.lang.")
+                                    ? String.valueOf(value) : new Gson().toJson(value));
+                        }
+                        results.append('\n');
+                        return null;
+                    }
+                });
+            } else if (next < words.length) {
+                String word = words[next++];
+                args[i] = parameter == String.class ? word : new Gson().fromJson(word, method.getGenericParameterTypes()[i]);
+            }
+        }
+        method.invoke(target, args);
+        settle();
+    }
+
+    private static final String[] ENTRY_PACKAGES = {"sdk.newsdk.com.juhesdk", "com.torsatro.gamesdk.channel", "com.talvedor.sdk"};
+
+    private static int wordsTaken(Method method) {
+        int taken = 0;
+        for (Class<?> parameter : method.getParameterTypes()) {
+            if (!Context.class.isAssignableFrom(parameter) && !parameter.isInterface()) {
+                taken++;
+            }
+        }
+        return taken;
+    }
+
+    /**
+     * The results the listeners of call() got since the last call, one a line.
+     */
+    public String newResults() {
+        String out = results.toString();
+        results.setLength(0);
+        return out;
+    }
+
     public View find(String idName) {
         View view = null;
         if (dialog() != null) {
@@ -189,7 +289,7 @@ public class Screen {
             out.append("dialog:\n");
             views(dialog().getWindow().getDecorView(), out);
         }
-        return out.append(newToasts()).toString();
+        return out.append(newToasts()).append(newResults()).toString();
     }
 
     private static void views(View view, StringBuilder out) {

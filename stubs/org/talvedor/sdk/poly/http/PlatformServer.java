@@ -91,8 +91,9 @@ public class PlatformServer implements HttpHandler {
             if (!games.contains(game)) {
                 return error("游戏未初始化");
             }
-            String username = p.get("username");
-            if (empty(username) || empty(p.get("sign"))) {
+            // Channels that sign in with a uid and a token (qcfx) send those instead.
+            String username = p.containsKey("username") ? p.get("username") : p.get("uid");
+            if (empty(username) || empty(p.containsKey("sign") ? p.get("sign") : p.get("token"))) {
                 return error("渠道登录信息不全");
             }
             Map<String, String> account = accounts.get(username);

@@ -81,7 +81,7 @@ public class ChannelImpl extends Channel {
                     mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.SUCCESS));
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_Role) {
+                if (i == JuheXinyouCallBackNumber.CallBack_Role || i == JuheXinyouCallBackNumber.CallBack_CreatRole) {
                     Log.d(TAG, "reportRoleSuccess");
                     mChannelCallBackListener.onReportRoleResult(true);
                 }
@@ -113,7 +113,7 @@ public class ChannelImpl extends Channel {
                     mChannelCallBackListener.onLoginResult(new LoginResult(LoginResult.Type.FAILED));
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_RoleFail) {
+                if (i == JuheXinyouCallBackNumber.CallBack_RoleFail || i == JuheXinyouCallBackNumber.CallBack_CreatRoleFail) {
                     Log.d(TAG, "reportRoleFailed");
                     mChannelCallBackListener.onReportRoleResult(false);
                 }

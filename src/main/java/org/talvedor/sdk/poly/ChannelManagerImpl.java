@@ -3,6 +3,7 @@ package org.talvedor.sdk.poly;
 import android.content.Context;
 
 import org.talvedor.sdk.base.SdkChannelID;
+import org.talvedor.sdk.base.impl.SdkImplHuanJuYou;
 import org.talvedor.sdk.base.impl.SdkImplMiLiWan;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
@@ -14,6 +15,9 @@ public class ChannelManagerImpl {
         switch (channelId) {
             case SdkChannelID.MILI_WAN:
                 mImpl = new SdkImplMiLiWan();
+                break;
+            case SdkChannelID.HUAN_JU_YOU:
+                mImpl = new SdkImplHuanJuYou();
                 break;
         }
         return mImpl;

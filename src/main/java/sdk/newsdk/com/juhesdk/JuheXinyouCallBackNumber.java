@@ -16,6 +16,8 @@ public class JuheXinyouCallBackNumber {
     public static final int CallBack_LoginExitGame = CallbackCode.CallBack_LoginExitGame;
     public static final int CallBack_PaySuccess = CallbackCode.CallBack_PaySuccess;
     public static final int CallBack_PayExit = CallbackCode.CallBack_PayExit;
+    public static final int CallBack_CreatRole = CallbackCode.CallBack_CreatRole;
+    public static final int CallBack_CreatRoleFail = CallbackCode.CallBack_CreatRoleFail;
     public static final int CallBack_Role = CallbackCode.CallBack_Role;
     public static final int CallBack_RoleFail = CallbackCode.CallBack_RoleFail;
 }

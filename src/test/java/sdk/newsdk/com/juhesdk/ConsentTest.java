@@ -1,5 +1,7 @@
 package sdk.newsdk.com.juhesdk;
 
+import android.app.Activity;
+
 import com.demo.launcher.Main2Activity;
 import com.demo.launcher.Screen;
 
@@ -54,5 +56,37 @@ public class ConsentTest {
         Screen screen = Screen.launch(Main2Activity.class);
         assertTrue(screen.dialog() == null);
         assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privateauthorizationAsksFirst() throws Exception {
+        Screen screen = Screen.launch(Activity.class);
+        screen.call("juhexykjsdk", "privateauthorization");
+        assertEquals("", screen.newResults());
+        screen.click("xxy_bottom_confirm");
+        assertEquals("result: onSuccess 20 授权成功\n", screen.newResults());
+        assertEquals("1", PreferenceUtil.getString(screen.activity, "agreement"));
+        assertNull(screen.dialog());
+    }
+
+    @Test
+    public void rejectingTheSecondPanelAsksToLeave() throws Exception {
+        Screen screen = Screen.launch(Activity.class);
+        screen.call("juhexykjsdk", "privateauthorization");
+        screen.click("xxy_bottom_cancel");
+        screen.find("xxy_tv_mess2");
+        screen.click("xxy_bottom_cancel2");
+        screen.find("xxy_dialog_exit_game_sure");
+        assertEquals("", screen.newResults());
+        assertEquals("", PreferenceUtil.getString(screen.activity, "agreement", ""));
+    }
+
+    @Test
+    public void privateauthorizationWithoutTheDialogOnlyStoresTheAgreement() throws Exception {
+        Screen screen = Screen.launch(Activity.class);
+        screen.call("juhexykjsdk", "privateauthorization", "false");
+        assertNull(screen.dialog());
+        assertEquals("", screen.newResults());
+        assertEquals("1", PreferenceUtil.getString(screen.activity, "agreement"));
     }
 }

@@ -121,6 +121,7 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IAppli
     @Override
     public void init(Activity context, InitModel initData, PolyListener polyListener) {
 
+        mPolyListener = polyListener;
         mActivity = context;
         gid = String.valueOf(MetaDataUtil.getMetaDataIntValue(mActivity, "GAME_ID"));
         serverKey = String.valueOf(MetaDataUtil.getMetaDataValue(mActivity, "serverKey"));
