@@ -35,10 +35,16 @@ import sdk.newsdk.com.juhesdk.juhexykjsdk;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives an activity as a person would (click, type, back) and tells what that person sees. Shared
+ * Drives an activity as a person would (click, type, back), calls the libraries on it as a game or a
+ * host would (call), and tells what that person sees and what results came back. Shared
  * by the demo's start command (DemoRun) and the tests.
  */
 public class Screen {
+
+    /**
+     * Where call() looks for the class it is given by its simple name.
+     */
+    private static final String[] ENTRY_PACKAGES = {"sdk.newsdk.com.juhesdk", "com.torsatro.gamesdk.channel", "com.talvedor.sdk"};
 
     public final Activity activity;
     private int toastsSeen;
@@ -197,8 +203,6 @@ public class Screen {
         method.invoke(target, args);
         settle();
     }
-
-    private static final String[] ENTRY_PACKAGES = {"sdk.newsdk.com.juhesdk", "com.torsatro.gamesdk.channel", "com.talvedor.sdk"};
 
     private static int wordsTaken(Method method) {
         int taken = 0;
