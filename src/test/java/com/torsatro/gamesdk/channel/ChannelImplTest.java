@@ -41,7 +41,7 @@ public class ChannelImplTest {
         Screen.reset();
     }
 
-    private void initAndLogin() throws Exception {
+    private void initLoginAndCreateRole() throws Exception {
         screen.call("ChannelImpl", "init");
         screen.call("ChannelImpl", "login");
         screen.call("ChannelImpl", "reportRoleInfo", String.format(ROLE, "CREATE_ROLE", "1"));
@@ -101,14 +101,14 @@ public class ChannelImplTest {
 
     @Test
     public void payIsCancelledWhileUnpaid() throws Exception {
-        initAndLogin();
+        initLoginAndCreateRole();
         screen.call("ChannelImpl", "pay", "{\"other\":\"o1\",\"money\":\"6\",\"goodid\":\"g1\",\"goodname\":\"元宝\",\"roleid\":\"r1\",\"rolename\":\"勇者\",\"curcode\":\"CNY\"}");
         assertEquals("result: onPayResult {\"type\":\"CANCEL\"}\n", screen.newResults());
     }
 
     @Test
     public void logoutReachesTheHost() throws Exception {
-        initAndLogin();
+        initLoginAndCreateRole();
         screen.call("ChannelImpl", "logout");
         assertEquals("result: onLogout\n", screen.newResults());
     }
