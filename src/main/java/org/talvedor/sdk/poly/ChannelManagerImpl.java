@@ -18,6 +18,7 @@ import org.talvedor.sdk.base.impl.SdkImplGaoYang;
 import org.talvedor.sdk.base.impl.SdkImplGuoPan;
 import org.talvedor.sdk.base.impl.SdkImplHunLuo;
 import org.talvedor.sdk.base.impl.SdkImplMengke;
+import org.talvedor.sdk.base.impl.SdkImplHuanJuYou;
 import org.talvedor.sdk.base.impl.SdkImplMiLiWan;
 import org.talvedor.sdk.base.impl.SdkImplMiLiYou;
 import org.talvedor.sdk.base.impl.SdkImplPengKe;
@@ -94,6 +95,9 @@ public class ChannelManagerImpl {
                 break;
             case SdkChannelID.FENG_LIN:
                 mImpl = new SdkImplFengLin();
+                break;
+            case SdkChannelID.HUAN_JU_YOU:
+                mImpl = new SdkImplHuanJuYou();
                 break;
         }
         return mImpl;
