@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.config.AppParamConfig;
 import com.talvedor.sdk.rx.ErrorCode;
 import com.talvedor.sdk.rx.Result;
 import com.talvedor.sdk.rx.RxServerIOException;
@@ -233,7 +234,7 @@ public class Api {
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(ApiService.BASE_URL)
+                .baseUrl(AppParamConfig.BASE_URL)
                 .build();
         sApiService = mRetrofit.create(ApiService.class);
         return this;
