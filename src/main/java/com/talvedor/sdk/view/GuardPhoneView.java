@@ -1,0 +1,12 @@
+package com.talvedor.sdk.view;
+
+import com.talvedor.sdk.base.BaseView;
+
+public interface GuardPhoneView extends BaseView {
+    void bindSecretGuardSuccess(Object result);
+    void bindSecretGuardFail(String message);
+    void unBindSecretGuardSuccess(Object result);
+    void unBindSecretGuardFail(String message);
+    void checkAccountBindSecretSuccess(Object result);
+    void checkAccountBindSecretFail(String message);
+}
