@@ -1,0 +1,10 @@
+// Stand-in for the WeChat OpenSDK's sign-in request (see WXAPIFactory): only what the project uses.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class SendAuth {
+
+    public static class Req {
+        public String scope;
+        public String state;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat OpenSDK's payment request (see WXAPIFactory): only what the project uses.
+package com.tencent.mm.opensdk.modelpay;
+
+public class PayReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
