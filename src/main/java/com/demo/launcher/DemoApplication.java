@@ -1,14 +1,14 @@
 package com.demo.launcher;
 
-import android.app.Application;
 import android.content.Context;
 
+import com.talvedor.sdk.XXYApplication;
 import org.talvedor.sdk.poly.PolyGameSdk;
 
 /**
- * The demo's Application: PolyGameSdk's application hooks must run from here.
+ * The demo's Application, an XXYApplication: PolyGameSdk's application hooks must run from here.
  */
-public class DemoApplication extends Application {
+public class DemoApplication extends XXYApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
