@@ -41,8 +41,10 @@ public class PlatformServer implements HttpHandler {
     public static synchronized void start(String url) throws IOException {
         if (server == null) {
             URL address = new URL(url);
+            XXYSdkServer sdk = new XXYSdkServer();
             server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
             server.createContext("/", new PlatformServer());
+            server.createContext(XXYSdkServer.PATH, sdk);
             server.start();
         }
     }
