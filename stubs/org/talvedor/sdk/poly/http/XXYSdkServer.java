@@ -313,7 +313,7 @@ public class XXYSdkServer implements HttpHandler {
             }
             case "checkAccountBindSecret": {
                 int type = type(p);
-                if (!p.get("account").equals(type == 2 ? a.email : a.phone)) {
+                if (!String.valueOf(p.get("account")).equals(type == 2 ? a.email : a.phone)) {
                     throw new Refusal(type == 2 ? ErrorCode.BindEmailNoExists : ErrorCode.BindPhoneNoExists);
                 }
                 return "";
@@ -586,7 +586,7 @@ public class XXYSdkServer implements HttpHandler {
     private Object codeLogin(Map<String, String> p) throws Refusal {
         String target = p.get("account");
         int type = target != null && target.contains("@") ? 2 : 1;
-        if (!p.get("code").equals(codes.get(target))) {
+        if (p.get("code") == null || !p.get("code").equals(codes.get(target))) {
             throw new Refusal(ErrorCode.CodeError);
         }
         Account a;
@@ -622,7 +622,7 @@ public class XXYSdkServer implements HttpHandler {
         return login(a, p, p.get("type"));
     }
 
-    /** The one-tap sign-in's token names the phone number it vouches for (token:phone). */
+    /** The one-tap sign-in's token is the phone number it vouches for. */
     private Object aliYunLogin(Map<String, String> p) throws Refusal {
         String token = p.get("accessToken");
         String phone = token == null ? null : token.substring(token.lastIndexOf(':') + 1);
