@@ -105,15 +105,11 @@ public class XXYSdkServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        parse(query == null ? "" : query, p);
-        String body = read(exchange.getRequestBody()).trim();
-        if (body.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-                p.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+        for (String pair : read(exchange.getRequestBody()).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
-        } else {
-            parse(body, p);
         }
         String action = exchange.getRequestURI().getPath().substring(PATH.length());
         host = exchange.getRequestHeaders().getFirst("Host");
@@ -337,13 +333,10 @@ public class XXYSdkServer implements HttpHandler {
                 return "";
             }
             case "getRealNameAuth": {
-                if (a.idCard == null) {
-                    throw new Refusal(ErrorCode.IdCardError);
-                }
                 Map<String, String> bean = new HashMap<>();
                 bean.put("name", a.realName);
                 bean.put("idCard", a.idCard);
-                bean.put("status", "0");
+                bean.put("status", a.idCard == null ? "-1" : "0");
                 return bean;
             }
             case "saveRealNameAuth": {
@@ -554,7 +547,10 @@ public class XXYSdkServer implements HttpHandler {
         return password;
     }
 
-    private Account create(String name, String password) {
+    private Account create(String name, String password) throws Refusal {
+        if (accounts.containsKey(name)) {
+            throw new Refusal(ErrorCode.AccountAlreadyExists);
+        }
         Account a = new Account();
         a.uid = String.valueOf(nextUid++);
         a.account = name;
@@ -572,9 +568,6 @@ public class XXYSdkServer implements HttpHandler {
         String name = p.get("account");
         if (name == null || !name.matches("[A-Za-z0-9_]{4,20}")) {
             throw new Refusal(ErrorCode.RegisterAccountIllegal);
-        }
-        if (accounts.containsKey(name)) {
-            throw new Refusal(ErrorCode.AccountAlreadyExists);
         }
         return login(create(name, password(p.get("password"))), p, p.get("type"));
     }
@@ -1046,15 +1039,6 @@ public class XXYSdkServer implements HttpHandler {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty() || "null".equals(s);
-    }
-
-    private static void parse(String text, Map<String, String> into) throws IOException {
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {
