@@ -18,6 +18,9 @@ import com.sun.net.httpserver.HttpHandler;
 import com.talvedor.sdk.rx.ErrorCode;
 import com.talvedor.sdk.utils.MD5Tools;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +43,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class XXYSdkServer implements HttpHandler {
 
@@ -116,6 +121,10 @@ public class XXYSdkServer implements HttpHandler {
         JsonObject reply = new JsonObject();
         if (action.startsWith("pay/")) {
             page(exchange, action.substring(4));
+            return;
+        }
+        if (action.startsWith("head/") || action.startsWith("app/")) {
+            file(exchange, action);
             return;
         }
         try {
@@ -1016,6 +1025,28 @@ public class XXYSdkServer implements HttpHandler {
                 : "<html><body><h3>订单 " + order.orderNo + "</h3><p>金额：" + order.money + " 元</p><p>状态：" + order.status
                 + "</p><a href=\"" + PATH + "pay/" + order.orderNo + "/done\">确认支付</a></body></html>";
         send(exchange, "text/html; charset=UTF-8", html);
+    }
+
+    /**
+     * The files the catalogues name: a head picture is a plain square in a colour of its own, an
+     * app's package some bytes to download.
+     */
+    private static void file(HttpExchange exchange, String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (path.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
+            g.fillRect(0, 0, 96, 96);
+            g.dispose();
+            ImageIO.write(image, "png", out);
+        } else {
+            out.write(new byte[256 * 1024]);
+        }
+        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, out.size());
+        exchange.getResponseBody().write(out.toByteArray());
+        exchange.close();
     }
 
     // ---- helpers ----
