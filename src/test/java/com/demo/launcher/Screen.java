@@ -16,6 +16,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
+import com.talvedor.sdk.XXYSdk;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +41,12 @@ public class Screen {
 
     public final Activity activity;
     private int toastsSeen;
+
+    static {
+        // XXYSdkModel's requests run on RxJava's io scheduler; here they run on the caller's thread,
+        // so that settle() finds them answered.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
 
     private Screen(Activity activity) {
         this.activity = activity;
@@ -61,7 +72,7 @@ public class Screen {
      * Forgets the singletons one run leaves behind, so that the next test's Application starts clean.
      */
     public static void reset() throws Exception {
-        for (Class<?> type : new Class<?>[]{PolyGameSdk.class, juhexykjsdk.class}) {
+        for (Class<?> type : new Class<?>[]{PolyGameSdk.class, juhexykjsdk.class, XXYSdk.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);

@@ -1,0 +1,110 @@
+package com.talvedor.sdk.ui;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import com.demo.launcher.Screen;
+import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.event.EventBusEvent;
+import com.talvedor.sdk.event.EventBusUtils;
+import com.talvedor.sdk.ui.mine.XXYMineActivity;
+import com.talvedor.sdk.ui.service.XXYFloatService;
+import com.talvedor.sdk.utils.MResource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The code screen, a recharge page and the float ball.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XXYScreensTest {
+    private final List<Integer> events = new ArrayList<>();
+    private Application app;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventBusEvent<Object> event) {
+        events.add(event.getCode());
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        XXYSdk.getInstance(app);
+        EventBusUtils.register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBusUtils.unregister(this);
+        Screen.reset();
+    }
+
+    @Test
+    public void theCodeScreenReturnsTheTypedCodeWith1001() {
+        Intent intent = new Intent(app, XXYCodeActivity.class).putExtra("account", "13800000000").putExtra("contactType", 1);
+        XXYCodeActivity activity = Robolectric.buildActivity(XXYCodeActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(MResource.getViewId("xxy_code_edit"))).setText("4321");
+        activity.findViewById(MResource.getViewId("xxy_code_confirm")).performClick();
+
+        assertEquals(1001, shadowOf(activity).getResultCode());
+        assertEquals("4321", shadowOf(activity).getResultIntent().getStringExtra("code"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingARechargePageClosesTheRechargeScreens() {
+        Intent intent = new Intent(app, XXYWebActivity.class).putExtra("title", "游戏充值")
+                .putExtra("url", "http://127.0.0.1:1/pay").putExtra("isRecharge", true);
+        XXYWebActivity activity = Robolectric.buildActivity(XXYWebActivity.class, intent).setup().get();
+
+        activity.findViewById(MResource.getViewId("xxy_web_back")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertTrue(events.contains(2));
+    }
+
+    @Test
+    public void theFloatBallOpensThePersonalCentreAndGoesWithTheService() {
+        Intent intent = new Intent(app, XXYFloatService.class).putExtra("isShow", true).putExtra("ordernumber", "");
+        ServiceController<XXYFloatService> service = Robolectric.buildService(XXYFloatService.class, intent).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View ball = null;
+        for (View view : windows.getViews()) {
+            if ("xxy_float_ball".equals(view.getContentDescription())) {
+                ball = view;
+            }
+        }
+
+        ball.performClick();
+        assertEquals(XXYMineActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        service.destroy();
+        assertFalse(windows.getViews().contains(ball));
+    }
+}
