@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +52,8 @@ public class XXYScreensTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Screen.startServer();
         app = RuntimeEnvironment.getApplication();
         XXYSdk.getInstance(app);
         EventBusUtils.register(this);
@@ -64,9 +66,11 @@ public class XXYScreensTest {
     }
 
     @Test
-    public void theCodeScreenReturnsTheTypedCodeWith1001() {
+    public void theCodeScreenSendsACodeAndReturnsTheTypedOneWith1001() {
         Intent intent = new Intent(app, XXYCodeActivity.class).putExtra("account", "13800000000").putExtra("contactType", 1);
         XXYCodeActivity activity = Robolectric.buildActivity(XXYCodeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(MResource.getViewId("xxy_code_edit"))).setText("4321");
         activity.findViewById(MResource.getViewId("xxy_code_confirm")).performClick();
