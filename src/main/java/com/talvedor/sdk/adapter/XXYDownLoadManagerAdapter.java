@@ -44,8 +44,9 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // Percent is downloaded * 100 / file size, truncated; 2,500 of 10,000 gives 25.
-            int currentProgress = (int) (data.get(position).getCurrentProgress()*100 / data.get(position).getFileSize());
+            // Percent is downloaded * 100 / file size, truncated; 2,500 of 10,000 gives 25. Nothing
+            // downloaded shows 0 without dividing by a size not known yet (a download failed early).
+            int currentProgress = data.get(position).getCurrentProgress() <= 0L ? 0 : (int) (data.get(position).getCurrentProgress()*100 / data.get(position).getFileSize());
             holder.xxy_progressBar.setProgress(currentProgress);
             int status = data.get(position).getState();
             final boolean isComplete = data.get(position).isDownloadComplete();

@@ -128,7 +128,7 @@ public class DownloadTask implements Runnable {
                 throw new java.io.IOException("HTTP " + code);
             }
             long length = conn.getContentLengthLong();
-            entity.setFileSize(length < 0 ? 0 : done + length);
+            entity.setFileSize(done + Math.max(length, 0));
             entity.setCurrentProgress(done);
             post(7);
             file.getParentFile().mkdirs();
