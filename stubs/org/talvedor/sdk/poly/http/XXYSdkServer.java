@@ -534,7 +534,7 @@ public class XXYSdkServer implements HttpHandler {
 
     /** A code is good once. */
     private static void checkCode(String target, String code) throws Refusal {
-        if (code == null || !code.equals(codes.get(target))) {
+        if (code == null || target == null || !code.equals(codes.get(target))) {
             throw new Refusal(ErrorCode.CodeError);
         }
         codes.remove(target);
@@ -588,7 +588,7 @@ public class XXYSdkServer implements HttpHandler {
     private Object codeLogin(Map<String, String> p) throws Refusal {
         String target = p.get("account");
         int type = target != null && target.contains("@") ? 2 : 1;
-        if (p.get("code") == null || !p.get("code").equals(codes.get(target))) {
+        if (p.get("code") == null || target == null || !p.get("code").equals(codes.get(target))) {
             throw new Refusal(ErrorCode.CodeError);
         }
         Account a;
@@ -626,8 +626,7 @@ public class XXYSdkServer implements HttpHandler {
 
     /** The one-tap sign-in's token is the phone number it vouches for. */
     private Object aliYunLogin(Map<String, String> p) throws Refusal {
-        String token = p.get("accessToken");
-        String phone = token == null ? null : token.substring(token.lastIndexOf(':') + 1);
+        String phone = p.get("accessToken");
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new Refusal(ErrorCode.PhoneError);
         }
