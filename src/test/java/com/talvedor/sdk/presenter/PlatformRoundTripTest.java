@@ -40,11 +40,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The platform server's rules as the presenters meet them: codes sent to a phone, the wallet's
- * payments and transfers, sub-accounts entering the game.
+ * One round trip per family of the platform server's calls, presenter -> XXYSdkModel -> ApiService ->
+ * the stand-in -> the presenter's view, with the server's rules on the way: passwords, codes sent to
+ * a phone, the wallet's payments and transfers, whose sub-accounts enter the game.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerRulesTest {
+public class PlatformRoundTripTest {
 
     /** What the views heard: the method's name, then its first argument. */
     private final List<Object[]> heard = new ArrayList<>();
@@ -60,6 +61,19 @@ public class ServerRulesTest {
     @After
     public void tearDown() throws Exception {
         Screen.reset();
+    }
+
+    @Test
+    public void accountsSignInWithTheirPasswordOnly() {
+        String account = "player" + System.nanoTime() % 100000000;
+        LoginPresenter login = presenter(new LoginPresenter(), LoginView.class);
+        login.accountLogin(account, "secret1", null, "127.0.0.1");
+        assertEquals("账号不存在", next("accountLoginFail"));
+        signIn(account);
+        login.accountLogin(account, "secret2", null, "127.0.0.1");
+        assertEquals("登录密码错误", next("accountLoginFail"));
+        login.accountLogin(account, "secret1", null, "127.0.0.1");
+        assertEquals(AppConfig.getUid(), ((XXYLoginBean) next("accountLoginSuccess")).getUid());
     }
 
     @Test
