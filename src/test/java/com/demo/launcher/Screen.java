@@ -25,6 +25,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.talvedor.sdk.XXYSdk;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +58,12 @@ public class Screen {
     private int toastsSeen;
     private final StringBuilder results = new StringBuilder();
     private Object plugin;
+
+    static {
+        // XXYSdkModel's requests run on RxJava's io scheduler; here they run on the caller's thread,
+        // so that settle() finds them answered.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
 
     private Screen(Activity activity) {
         this.activity = activity;
@@ -109,6 +120,7 @@ public class Screen {
         List<Class<?>> types = new ArrayList<>(Arrays.asList(more));
         types.add(PolyGameSdk.class);
         types.add(juhexykjsdk.class);
+        types.add(XXYSdk.class);
         for (Class<?> type : types) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {

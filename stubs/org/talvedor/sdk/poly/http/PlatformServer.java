@@ -55,8 +55,10 @@ public class PlatformServer implements HttpHandler {
                 platform.parameters.load(new InputStreamReader(in, "UTF-8"));
             }
             URL address = new URL(url);
+            XXYSdkServer sdk = new XXYSdkServer();
             server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
             server.createContext("/", platform);
+            server.createContext(XXYSdkServer.PATH, sdk);
             server.start();
             notifyUrl = url + "notify";
         }
