@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.talvedor.sdk.poly.PolyGameSdk;
@@ -54,7 +59,12 @@ public class Screen {
      */
     private static final String[] ENTRY_PACKAGES = {"sdk.newsdk.com.juhesdk", "com.torsatro.gamesdk.channel", "com.talvedor.sdk"};
 
-    public final Activity activity;
+    /** The top activity: the one the steps act on. */
+    public Activity activity;
+    /** The activities under it, bottom first, and the request codes that started each next one. */
+    private final List<ActivityController<?>> below = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private ActivityController<?> top;
     private int toastsSeen;
     private final StringBuilder results = new StringBuilder();
     private Object plugin;
@@ -65,8 +75,9 @@ public class Screen {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
-    private Screen(Activity activity) {
-        this.activity = activity;
+    private Screen(ActivityController<?> controller) {
+        this.top = controller;
+        this.activity = controller.get();
     }
 
     /**
@@ -94,9 +105,26 @@ public class Screen {
     }
 
     public static Screen launch(Class<? extends Activity> activityClass) {
-        Screen screen = new Screen(Robolectric.buildActivity(activityClass).setup().get());
+        return launch(new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    /**
+     * Launches the activity the intent names, with its extras, as another app or screen would start it.
+     */
+    public static Screen launch(Intent intent) {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) classOf(intent);
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup());
         screen.settle();
         return screen;
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     /**
@@ -138,7 +166,8 @@ public class Screen {
         for (int i = 0; i < 1000; i++) {
             boolean busy = requestsInFlight();
             shadowOf(Looper.getMainLooper()).idle();
-            if (!busy && !requestsInFlight()) {
+            boolean moved = follow();
+            if (!busy && !moved && !requestsInFlight()) {
                 return;
             }
             try {
@@ -148,6 +177,51 @@ public class Screen {
             }
         }
         throw new IllegalStateException("the platform server did not answer");
+    }
+
+    /**
+     * Goes where a person would be taken: to each activity started meanwhile (on top of the one
+     * that started it), and from a finished one back to the one under it, which gets its result.
+     * Returns whether anything moved.
+     */
+    private boolean follow() {
+        boolean moved = false;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            Class<?> type = classOf(started.intent);
+            if (type == null || !Activity.class.isAssignableFrom(type)) {
+                continue;
+            }
+            top.pause();
+            below.add(top);
+            requestCodes.add(started.requestCode);
+            @SuppressWarnings("unchecked")
+            ActivityController<?> next = Robolectric.buildActivity((Class<? extends Activity>) type, started.intent).setup();
+            below.get(below.size() - 1).stop();
+            top = next;
+            activity = next.get();
+            moved = true;
+        }
+        for (int i = below.size() - 1; i >= 0; i--) {
+            if (below.get(i).get().isFinishing()) {
+                below.remove(i).destroy();
+                requestCodes.remove(i);
+            }
+        }
+        if (activity.isFinishing() && !below.isEmpty()) {
+            ShadowActivity finished = shadowOf(activity);
+            top.pause().stop().destroy();
+            top = below.remove(below.size() - 1);
+            activity = top.get();
+            int requestCode = requestCodes.remove(requestCodes.size() - 1);
+            top.restart();
+            if (requestCode >= 0) {
+                shadowOf(activity).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
+            }
+            top.resume();
+            return true;
+        }
+        return moved;
     }
 
     private static boolean requestsInFlight() {
@@ -160,7 +234,15 @@ public class Screen {
     }
 
     public void click(String idName) {
-        find(idName).performClick();
+        View view = find(idName);
+        if (view.getParent() instanceof AdapterView) {
+            // a row of a list: the list hears the tap
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 
@@ -174,7 +256,8 @@ public class Screen {
         if (dialog != null) {
             dialog.onBackPressed();
         } else {
-            activity.onBackPressed();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
     }
@@ -204,6 +287,13 @@ public class Screen {
         try {
             target = type.getMethod("getInstance", Context.class).invoke(null, activity);
         } catch (NoSuchMethodException e) {
+            try {
+                target = type.getMethod("getInstance").invoke(null);
+            } catch (NoSuchMethodException none) {
+                target = null;
+            }
+        }
+        if (target == null) {
             if (!type.isInstance(plugin)) {
                 plugin = type.newInstance();
             }
@@ -306,12 +396,13 @@ public class Screen {
     }
 
     /**
-     * The topmost dialog that is showing, or null.
+     * The topmost dialog that is showing over the top activity, or null.
      */
     public Dialog dialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Activity owner = dialogs.get(i).getOwnerActivity();
+            if (dialogs.get(i).isShowing() && (owner == null || owner == activity)) {
                 return dialogs.get(i);
             }
         }

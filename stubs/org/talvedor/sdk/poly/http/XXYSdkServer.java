@@ -225,8 +225,11 @@ public class XXYSdkServer implements HttpHandler {
                 return bean;
             }
             case "checkSecretPhoneOrEmail": {
-                Account a = byName(p.get("account"));
-                checkCode(bound(a, type(p)), p.get("code"));
+                // The code stays good for the step the check leads to (setPassword takes it again).
+                String target = bound(byName(p.get("account")), type(p));
+                if (p.get("code") == null || !p.get("code").equals(codes.get(target))) {
+                    throw new Refusal(ErrorCode.CodeError);
+                }
                 return "";
             }
             case "checkSecretQuestion":
