@@ -217,6 +217,15 @@ public class AccountSecurityTest {
         assertEquals(XXYSecretGuardCheckModeActivity.class, screen.activity.getClass());
         assertTrue(screen.activity.isFinishing());
         assertEquals(1006, shadowOf(screen.activity).getResultCode());
+
+        answer(model.bindSecretGuard(3, null, null, null, "3", "李老师"));
+        screen = Screen.launch(new Intent(app, XXYSecretGuardCheckModeActivity.class));
+        screen.click("xxy_secret_check_question");
+        screen.click("xxy_secret_check_question");
+        screen.click("您小学班主任的名字是？");
+        screen.type("xxy_secret_check_question_answer", "李老师");
+        screen.click("xxy_secret_check_question_finish_auth");
+        assertEquals(1006, shadowOf(screen.activity).getResultCode());
     }
 
     @Test
