@@ -237,7 +237,7 @@ public class AccountSecurityTest {
         TextView agreement = (TextView) screen.find("xxy_dialog_deleteuser_content");
         ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
         screen.settle();
-        assertEquals(XXYWebActivity.class, screen.activity.getClass());
+        assertEquals("file:///android_asset/web/delete_user.html", screen.activity.getIntent().getStringExtra("url"));
         screen.back();
         screen.click("xxy_dialog_deleteuser_sure");
 
