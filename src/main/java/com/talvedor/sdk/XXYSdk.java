@@ -479,8 +479,8 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
      */
     public void showCaptainCarTimeAlertDialog(Context context) {
         // The dialog is not cancelable, so back presses and outside taps do nothing and only a
-        // button closes it. The layout holds two button pairs. Here the first cancel reports
-        // failure to the listener, while the second opens the exit-game dialog.
+        // button closes it. The layout holds two panels. Here the first cancel reports failure to
+        // the listener and shows the second panel, whose cancel opens the exit-game dialog.
         AlertDialog.Builder builderTime = new AlertDialog.Builder(context, MResource.getStyleId("XXYSdk_BottomDialog"));
         final View inflate = View.inflate(context, MResource.getLayoutId("xxy_activity_dialog"), null);
         builderTime.setView(inflate);
@@ -512,7 +512,8 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
             @Override
             public void onClick(View v) {
-                dialogTime.dismiss();
+                line.setVisibility(View.GONE);
+                line2.setVisibility(View.VISIBLE);
                 XXYManagerListener.getInstance().getPrivateauthorizationSdkListener().privateauthorizationSdkFail("用户不同意隐私授权");
             }
         });

@@ -3,12 +3,17 @@ package com.demo.launcher;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,7 +28,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.talvedor.sdk.XXYSdk;
 
@@ -33,8 +40,13 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.talvedor.sdk.poly.PolyGameSdk;
 import org.talvedor.sdk.poly.http.PlatformServer;
 
@@ -58,6 +70,7 @@ public class Screen {
     private int toastsSeen;
     private final StringBuilder results = new StringBuilder();
     private Object plugin;
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
 
     static {
         // XXYSdkModel's requests run on RxJava's io scheduler; here they run on the caller's thread,
@@ -138,6 +151,7 @@ public class Screen {
         for (int i = 0; i < 1000; i++) {
             boolean busy = requestsInFlight();
             shadowOf(Looper.getMainLooper()).idle();
+            busy |= runServices();
             if (!busy && !requestsInFlight()) {
                 return;
             }
@@ -148,6 +162,34 @@ public class Screen {
             }
         }
         throw new IllegalStateException("the platform server did not answer");
+    }
+
+    /**
+     * Does as the system does with the services the app stopped and started (Robolectric only
+     * records them): stops, then starts them; true if there were any.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean runServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean any = false;
+        for (Intent stop; (stop = app.getNextStoppedService()) != null; any = true) {
+            ServiceController<?> running = services.remove(stop.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+            }
+        }
+        for (Intent start; (start = app.getNextStartedService()) != null; any = true) {
+            String name = start.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService((Class<Service>) Class.forName(name), start).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            services.get(name).withIntent(start).startCommand(0, 1);
+        }
+        return any;
     }
 
     private static boolean requestsInFlight() {
@@ -181,7 +223,7 @@ public class Screen {
 
     /**
      * Calls a public method of a library entry point (a class of ENTRY_PACKAGES) as a game or a host
-     * would: on getInstance(activity), or on the one instance kept of a plug-in that has none
+     * would: on getInstance(activity) or getInstance(), or on the one instance kept of a plug-in that has none
      * (ChannelImpl). Context parameters get the activity, listener (interface) parameters one that
      * records each result it gets, the others take the words in turn: a String as written, any
      * other type as JSON (12, true, {"key":"value"}); missing words are null. Of the overloads, the
@@ -204,10 +246,15 @@ public class Screen {
         try {
             target = type.getMethod("getInstance", Context.class).invoke(null, activity);
         } catch (NoSuchMethodException e) {
-            if (!type.isInstance(plugin)) {
-                plugin = type.newInstance();
+            try {
+                // a holder the game reaches without a context (XXYManagerListener, for its listeners)
+                target = type.getMethod("getInstance").invoke(null);
+            } catch (NoSuchMethodException none) {
+                if (!type.isInstance(plugin)) {
+                    plugin = type.newInstance();
+                }
+                target = plugin;
             }
-            target = plugin;
         }
         Method method = null;
         for (Method candidate : type.getMethods()) {
@@ -281,6 +328,9 @@ public class Screen {
         if (view == null) {
             view = find(activity.getWindow().getDecorView(), idName);
         }
+        for (View window : floats()) {
+            view = view != null ? view : find(window, idName);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no visible view " + idName);
         }
@@ -303,6 +353,21 @@ public class Screen {
             }
         }
         return null;
+    }
+
+    /**
+     * The windows shown over the app (floats such as XXYSdk's float ball).
+     */
+    public static List<View> floats() {
+        List<View> floats = new ArrayList<>();
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                floats.add(window);
+            }
+        }
+        return floats;
     }
 
     /**
@@ -343,6 +408,20 @@ public class Screen {
             out.append("dialog:\n");
             views(dialog().getWindow().getDecorView(), out);
         }
+        for (View window : floats()) {
+            out.append("float:\n");
+            views(window, out);
+        }
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            out.append("started: ").append(started.getComponent() == null ? started.getData() : started.getComponent().getClassName().replaceAll(".*\\.", ""));
+            for (String key : started.getExtras() == null ? new ArrayList<String>() : started.getExtras().keySet()) {
+                out.append(' ').append(key).append('=').append(started.getExtras().get(key));
+            }
+            out.append('\n');
+        }
+        if (ShadowProcess.wasKilled(Process.myPid())) {
+            out.append("process: ended\n");
+        }
         return out.append(newToasts()).append(newResults()).toString();
     }
 
@@ -353,6 +432,8 @@ public class Screen {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(view instanceof Button ? "  button " : "  text ").append(idName(view)).append(": ")
                     .append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ImageView && view.hasOnClickListeners() && view.getId() != View.NO_ID) {
+            out.append("  image ").append(idName(view)).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

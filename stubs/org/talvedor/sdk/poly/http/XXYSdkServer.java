@@ -50,6 +50,16 @@ public class XXYSdkServer implements HttpHandler {
 
     public static final String PATH = "/sdk/";
     static final String DATA = "stubs/org/talvedor/sdk/poly/http/xxy_server.json";
+    /**
+     * The personal centre (initSystem's url) and, with screen=s, its account switch: they ask the
+     * screen's JS bridge (android.GetAccount, ChangeAccount, CloseWindow).
+     */
+    static final String MINE_PAGE = "<html><head><meta charset=\"utf-8\"></head><body><h3 id=\"who\">个人中心</h3>"
+            + "<script>var a = JSON.parse(android.GetAccount(''));"
+            + "if (a.uname) document.getElementById('who').innerText = '个人中心：' + a.uname;</script>"
+            + "<p><a href=\"" + PATH + "mine?screen=s&title=%E5%88%87%E6%8D%A2%E8%B4%A6%E5%8F%B7\">切换账号</a></p>"
+            + "<p><a href=\"javascript:android.ChangeAccount('')\">退出账号</a></p>"
+            + "<p><a href=\"javascript:android.CloseWindow('')\">关闭</a></p></body></html>";
 
     /** The last code sent to each phone number or e-mail address. */
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -125,6 +135,10 @@ public class XXYSdkServer implements HttpHandler {
         }
         if (action.startsWith("head/") || action.startsWith("app/")) {
             file(exchange, action);
+            return;
+        }
+        if (action.equals("mine")) {
+            send(exchange, "text/html; charset=UTF-8", MINE_PAGE);
             return;
         }
         try {

@@ -1,19 +1,14 @@
 package com.talvedor.sdk.ui;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.demo.launcher.Screen;
 import com.talvedor.sdk.XXYSdk;
 import com.talvedor.sdk.event.EventBusEvent;
 import com.talvedor.sdk.event.EventBusUtils;
-import com.talvedor.sdk.ui.mine.XXYMineActivity;
-import com.talvedor.sdk.ui.service.XXYFloatService;
 import com.talvedor.sdk.utils.MResource;
 
 import java.util.ArrayList;
@@ -28,18 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The code screen, a recharge page and the float ball.
+ * The code screen and a recharge page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XXYScreensTest {
@@ -91,24 +82,5 @@ public class XXYScreensTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(events.contains(2));
-    }
-
-    @Test
-    public void theFloatBallOpensThePersonalCentreAndGoesWithTheService() {
-        Intent intent = new Intent(app, XXYFloatService.class).putExtra("isShow", true).putExtra("ordernumber", "");
-        ServiceController<XXYFloatService> service = Robolectric.buildService(XXYFloatService.class, intent).create().startCommand(0, 1);
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        View ball = null;
-        for (View view : windows.getViews()) {
-            if ("xxy_float_ball".equals(view.getContentDescription())) {
-                ball = view;
-            }
-        }
-
-        ball.performClick();
-        assertEquals(XXYMineActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        service.destroy();
-        assertFalse(windows.getViews().contains(ball));
     }
 }

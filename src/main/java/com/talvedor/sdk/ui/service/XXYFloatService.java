@@ -13,19 +13,32 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.config.AppConfig;
+import com.talvedor.sdk.imageloader.ImageLoaderUtil;
+import com.talvedor.sdk.ui.message.XXYChatActivity;
 import com.talvedor.sdk.ui.mine.XXYMineActivity;
+import com.talvedor.sdk.ui.mine.XXYUpdateHeadActivity;
+import com.talvedor.sdk.ui.mine.XXYUpdateNickNameActivity;
+import com.talvedor.sdk.ui.mine.XXYUpdatePasswordActivity;
+import com.talvedor.sdk.ui.mine.applist.XXYAppListActivity;
+import com.talvedor.sdk.ui.mine.realname.XXYRealNameAuthActivity;
+import com.talvedor.sdk.ui.mine.wallet.XXYMineWalletActivity;
+import com.talvedor.sdk.ui.secret.XXYSecretGuardManagerActivity;
+import com.talvedor.sdk.ui.small.XXYSmallManagerActivity;
 import com.talvedor.sdk.utils.MResource;
 import com.talvedor.sdk.utils.MyUtil;
 
 /**
  * The float ball over the game while the player is logged in (XXYSdk.showGameTool starts it,
  * hideGameTool stops it). Extras: isShow shows the ball; a non-empty ordernumber has that order
- * checked, so a finished payment is reported. Tapping the ball opens the personal centre.
+ * checked, so a finished payment is reported. Tapping the ball opens or closes its menu: the
+ * personal centre and the screens of the account, each as initSystem's switches allow.
  */
 public class XXYFloatService extends Service {
     private static final String TAG = "XXYFloatService";
     private WindowManager windowManager;
-    private ImageView floatView;
+    private View floatView;
+    private View menu;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -51,21 +64,23 @@ public class XXYFloatService extends Service {
             return;
         }
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        floatView = new ImageView(this);
-        floatView.setImageResource(MResource.getDrawableId("xxy_float_ball"));
-        floatView.setContentDescription("xxy_float_ball");
-        floatView.setOnClickListener(new View.OnClickListener() {
+        floatView = View.inflate(this, MResource.getLayoutId("xxy_float_window"), null);
+        menu = floatView.findViewById(MResource.getViewId("xxy_float_menu"));
+        ImageView ball = floatView.findViewById(MResource.getViewId("xxy_float_ball"));
+        if (!MyUtil.isEmpty(AppConfig.getBalledImg())) {
+            ImageLoaderUtil.getInstance(this).loadImage(AppConfig.getBalledImg(), ball, MResource.getDrawableId("xxy_float_ball"));
+        }
+        ball.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mine = new Intent(XXYFloatService.this, XXYMineActivity.class);
-                mine.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(mine);
-                // The screens of the personal centre show the ball again when they close.
-                XXYSdk.getInstance(XXYFloatService.this).hideGameTool();
+                if (menu.getVisibility() == View.VISIBLE) {
+                    menu.setVisibility(View.GONE);
+                } else {
+                    openMenu();
+                }
             }
         });
-        int size = (int) MyUtil.dip2px(this, 48);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
@@ -76,6 +91,39 @@ public class XXYFloatService extends Service {
             Log.e(TAG, "悬浮窗显示失败：" + e.getMessage());
             floatView = null;
         }
+    }
+
+    private void openMenu() {
+        item("xxy_float_mine", XXYMineActivity.class, AppConfig.isIsOpenHome());
+        item("xxy_float_wallet", XXYMineWalletActivity.class, AppConfig.isIsOpenWallet());
+        item("xxy_float_news", XXYChatActivity.class, AppConfig.isIsOpenNews());
+        item("xxy_float_app_list", XXYAppListActivity.class, AppConfig.isIsOpenAppList());
+        item("xxy_float_small", XXYSmallManagerActivity.class, AppConfig.isIsOpenSmall());
+        item("xxy_float_secret", XXYSecretGuardManagerActivity.class, AppConfig.isIsOpenSecretManager());
+        item("xxy_float_real_name", XXYRealNameAuthActivity.class, AppConfig.isIsOpenRealNameAuth());
+        item("xxy_float_nick_name", XXYUpdateNickNameActivity.class, true);
+        item("xxy_float_head", XXYUpdateHeadActivity.class, true);
+        item("xxy_float_password", XXYUpdatePasswordActivity.class, AppConfig.isIsOpenUpdatePassword());
+        menu.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A menu entry, shown when its switch is on, that opens its screen; the secret guard manager
+     * opens as the menu's (isLogin false), not as the login's.
+     */
+    private void item(String id, final Class<?> screen, boolean open) {
+        View item = floatView.findViewById(MResource.getViewId(id));
+        item.setVisibility(open ? View.VISIBLE : View.GONE);
+        item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                menu.setVisibility(View.GONE);
+                Intent intent = new Intent(XXYFloatService.this, screen);
+                intent.putExtra("isLogin", false);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
