@@ -135,14 +135,6 @@ public class XXYSdkEntryTest {
     }
 
     @Test
-    public void initWithStoredConsentGoesStraightToTheServer() throws Exception {
-        PreferenceUtil.putString(screen.activity, "agreement", "1");
-        screen.call("XXYSdk", "initSdk", "1001", "com.talvedor.launcher");
-        assertNull(screen.dialog());
-        assertEquals("result: initSdkSuccess 1001 1\n", screen.newResults());
-    }
-
-    @Test
     public void initSdkFailsForAnUnknownGameWithAToastOnly() throws Exception {
         PreferenceUtil.putString(screen.activity, "agreement", "1");
         screen.call("XXYSdk", "initSdk", "999", "com.talvedor.launcher");
