@@ -37,6 +37,7 @@ public class DemoRun {
             } else {
                 continue;
             }
+            screen = screen.next();
             System.out.println("== " + step.trim() + "\n" + screen.describe());
         }
     }

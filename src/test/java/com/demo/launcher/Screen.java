@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.talvedor.sdk.poly.PolyGameSdk;
@@ -58,6 +60,9 @@ public class Screen {
     private int toastsSeen;
     private final StringBuilder results = new StringBuilder();
     private Object plugin;
+    /** The screen this one was started from, and with what request code (-1: no result asked). */
+    private Screen behind;
+    private int requestCode;
 
     static {
         // XXYSdkModel's requests run on RxJava's io scheduler; here they run on the caller's thread,
@@ -91,6 +96,40 @@ public class Screen {
         reset();
         PolyGameSdk.getInstance().attachBaseContext(app, app.getBaseContext());
         PolyGameSdk.getInstance().onCreateApplication(app);
+    }
+
+    /**
+     * What a person sees next: the activity this one (or the app) started last, in front of this one;
+     * else, once this one has finished, the screen behind it, which gets its result; else this screen.
+     */
+    public Screen next() throws Exception {
+        ShadowActivity.IntentForResult started = null;
+        for (ShadowActivity.IntentForResult one; (one = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            started = one;
+        }
+        shadowOf(activity).clearNextStartedActivities();
+        Screen next = this;
+        if (started != null && started.intent.getComponent() != null) {
+            Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+            next = new Screen(Robolectric.buildActivity(type, started.intent).setup().get());
+            next.behind = this;
+            next.requestCode = started.requestCode;
+        } else if (activity.isFinishing() && behind != null) {
+            next = behind;
+            if (requestCode >= 0) {
+                Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                result.setAccessible(true);
+                result.invoke(behind.activity, requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+        }
+        if (next == this) {
+            return this;
+        }
+        next.toastsSeen = toastsSeen;
+        next.results.append(results);
+        results.setLength(0);
+        next.settle();
+        return next.next();
     }
 
     public static Screen launch(Class<? extends Activity> activityClass) {

@@ -345,13 +345,20 @@ public class XXYSdkServer implements HttpHandler {
                 Map<String, String> bean = new HashMap<>();
                 bean.put("name", a.realName);
                 bean.put("idCard", a.idCard);
-                bean.put("status", a.idCard == null ? "-1" : "0");
+                bean.put("status", a.idCard == null ? "-1" : a.fcm == -1 ? "1" : "0");
                 return bean;
             }
             case "saveRealNameAuth": {
                 String name = p.get("realName");
                 if (name == null || !name.matches("[\\u4e00-\\u9fa5·]{2,20}")) {
                     throw new Refusal(ErrorCode.NameError);
+                }
+                if (p.get("idCard") != null && p.get("idCard").matches("\\d{15}")) {
+                    // a first-generation card has no check digit: it goes to review, which stays pending
+                    a.realName = name;
+                    a.idCard = p.get("idCard");
+                    a.fcm = -1;
+                    throw new Refusal(ErrorCode.ReleNameing);
                 }
                 if (!idCard(p.get("idCard"))) {
                     throw new Refusal(ErrorCode.IdCardError);

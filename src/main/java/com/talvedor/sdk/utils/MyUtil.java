@@ -48,7 +48,7 @@ public class MyUtil {
     }
 
     /**
-     * 距上次点击不到一秒时为 true
+     * 防止快速重复点击：距上次放行的点击已过一秒时为 true（放行），不到一秒时为 false
      */
     public static synchronized boolean isFastClick() {
         long now = System.currentTimeMillis();
@@ -56,7 +56,7 @@ public class MyUtil {
         if (!fast) {
             lastClickTime = now;
         }
-        return fast;
+        return !fast;
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {

@@ -35,6 +35,7 @@ import com.talvedor.sdk.bean.XXYPayTypeBean;
 import com.talvedor.sdk.bean.XXYRechargeOrTransferBean;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.event.EventBusEvent;
+import com.talvedor.sdk.event.EventBusUtils;
 import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.presenter.RechargeGamePresenter;
 import com.talvedor.sdk.ui.XXYCustomerActivity;
@@ -125,6 +126,7 @@ public class XXYRechargeGameActivity extends BaseActivity<RechargeGamePresenter,
     protected void initData() {
         //沉浸式状态栏
         initStatusColor(Color.WHITE,true);
+        EventBusUtils.register(this);
         //微信支付
         wxApi = WXAPIFactory.createWXAPI(mContext, AppConfig.getWeChatAppId());
         wxApi.registerApp(AppConfig.getWeChatAppId());
@@ -567,6 +569,12 @@ public class XXYRechargeGameActivity extends BaseActivity<RechargeGamePresenter,
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusUtils.unregister(this);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void mainThreadEvent(EventBusEvent<Object> event) {

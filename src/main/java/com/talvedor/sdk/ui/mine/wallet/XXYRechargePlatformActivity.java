@@ -28,6 +28,7 @@ import com.talvedor.sdk.bean.XXYRechargeOrTransferBean;
 import com.talvedor.sdk.bean.XXYRechargePlatformBean;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.event.EventBusEvent;
+import com.talvedor.sdk.event.EventBusUtils;
 import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.presenter.RechargePlatformPresenter;
 import com.talvedor.sdk.ui.XXYWebActivity;
@@ -140,6 +141,7 @@ public class XXYRechargePlatformActivity extends BaseActivity<RechargePlatformPr
     protected void initData() {
         //设置状态栏的颜色要背景一致
         initStatusColor(Color.WHITE, true);
+        EventBusUtils.register(this);
 
         wxApi = WXAPIFactory.createWXAPI(mContext, AppConfig.getWeChatAppId());
         wxApi.registerApp(AppConfig.getWeChatAppId());
@@ -396,6 +398,12 @@ public class XXYRechargePlatformActivity extends BaseActivity<RechargePlatformPr
             //换算
             xxy_platform_recharge_currency_num.setText(String.valueOf(Integer.parseInt(rechargeAmt) * xyGameMethodBean.getMethodGameBlv().intValue()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusUtils.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) //在ui线程执行
