@@ -103,11 +103,10 @@ public class Screen {
      * else, once this one has finished, the screen behind it, which gets its result; else this screen.
      */
     public Screen next() throws Exception {
-        ShadowActivity.IntentForResult started = null;
-        for (ShadowActivity.IntentForResult one; (one = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            started = one;
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult(); // the last one
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            shadowOf(activity).clearNextStartedActivities();
         }
-        shadowOf(activity).clearNextStartedActivities();
         Screen next = this;
         if (started != null && started.intent.getComponent() != null) {
             Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);

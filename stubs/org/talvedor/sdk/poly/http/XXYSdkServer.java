@@ -821,7 +821,7 @@ public class XXYSdkServer implements HttpHandler {
             Map<String, Object> m = new HashMap<>();
             m.put("methodId", o.get("curId").getAsInt());
             m.put("methodName", o.get("curName").getAsString());
-            m.put("methodCode", o.get("curCode").getAsString());
+            m.put("methodCode", own.isEmpty() ? "currency" : "ticket");
             m.put("methodAmt", balance(a, o.get("curId").getAsString()));
             m.put("tradeMaxAmt", Math.min(o.get("tradeMaxAmt").getAsLong(), balance(a, o.get("curId").getAsString())));
             m.put("methodCurcode", o);
@@ -900,7 +900,7 @@ public class XXYSdkServer implements HttpHandler {
         order.currency = currency;
         order.ticket = ticket;
         order.coupon = p.get("couponCode");
-        return charge(order, empty(p.get("methodId")) ? null : method(p.get("methodId")));
+        return charge(order, empty(p.get("methodId")) ? null : method(p.get("methodId")), null);
     }
 
     /** The account's order by the platform's order number or the game's. */
@@ -953,11 +953,12 @@ public class XXYSdkServer implements HttpHandler {
 
     /**
      * How the order is paid: nothing left to pay completes it; a pay method of the app's own
-     * answers with its order string; otherwise (or with initSystem's rechargeType 1) a pay page.
+     * answers with its order string; otherwise (or with rechargeType 1: the one asked for, else
+     * initSystem's) a pay page.
      */
-    private Object charge(Order order, JsonObject method) throws Refusal {
+    private Object charge(Order order, JsonObject method, String asked) throws Refusal {
         Map<String, Object> bean = new HashMap<>();
-        int rechargeType = data.getAsJsonObject("system").get("rechargeType").getAsInt();
+        int rechargeType = empty(asked) ? data.getAsJsonObject("system").get("rechargeType").getAsInt() : Integer.parseInt(asked);
         bean.put("orderPayMoney", order.money);
         if (order.money <= 0) {
             complete(order);
@@ -995,7 +996,7 @@ public class XXYSdkServer implements HttpHandler {
         BigDecimal money = amount(p.get("amt"));
         Order order = order(to, money, money);
         order.credit = currency.get("curId").getAsString();
-        return charge(order, method(p.get("methodId")));
+        return charge(order, method(p.get("methodId")), p.get("rechargeType"));
     }
 
     private Object transfer(Account a, Map<String, String> p) throws Refusal {
