@@ -266,7 +266,7 @@ public class XXYPayTest {
     }
 
     /** Registers an account and keeps its session, as the login screen does; returns its name. */
-    static String signIn(String prefix) {
+    public static String signIn(String prefix) {
         String account = prefix + System.nanoTime() % 100000000;
         XXYLoginBean[] bean = new XXYLoginBean[1];
         LoginPresenter login = new LoginPresenter();
@@ -320,7 +320,7 @@ public class XXYPayTest {
     }
 
     /** Row i of a list on the screen, laid out as it is shown. */
-    private static View row(Screen screen, String list, int i) {
+    public static View row(Screen screen, String list, int i) {
         AbsListView view = (AbsListView) screen.find(list);
         layOut(view);
         return view.getChildAt(i);
@@ -335,7 +335,7 @@ public class XXYPayTest {
         return ((TextView) parent.findViewById(id(idName))).getText().toString();
     }
 
-    private static int id(String idName) {
+    public static int id(String idName) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 }
