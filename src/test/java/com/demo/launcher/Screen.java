@@ -105,8 +105,9 @@ public class Screen {
     public Screen next() throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult(); // the last one
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            shadowOf(activity).clearNextStartedActivities();
+            // those started before it stay behind it
         }
+        shadowOf(activity).clearNextStartedActivities();
         Screen next = this;
         if (started != null && started.intent.getComponent() != null) {
             Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);

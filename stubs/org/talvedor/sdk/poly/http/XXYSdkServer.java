@@ -964,6 +964,7 @@ public class XXYSdkServer implements HttpHandler {
             complete(order);
             order.payType = "平台币";
             bean.put("rechargeType", 0);
+            bean.put("orderCode", order.orderNo);
             return bean;
         }
         String code = method == null ? "web" : method.get("methodCode").getAsString();
