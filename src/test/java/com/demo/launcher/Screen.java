@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +23,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -33,6 +39,8 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.talvedor.sdk.poly.PolyGameSdk;
@@ -54,7 +62,10 @@ public class Screen {
      */
     private static final String[] ENTRY_PACKAGES = {"sdk.newsdk.com.juhesdk", "com.torsatro.gamesdk.channel", "com.talvedor.sdk"};
 
-    public final Activity activity;
+    /** The activity on top; the ones it was opened from are below it in opened. */
+    public Activity activity;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
     private final StringBuilder results = new StringBuilder();
     private Object plugin;
@@ -65,8 +76,10 @@ public class Screen {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
-    private Screen(Activity activity) {
-        this.activity = activity;
+    private Screen(ActivityController<? extends Activity> controller) {
+        opened.add(controller);
+        requestCodes.add(-1);
+        this.activity = controller.get();
     }
 
     /**
@@ -76,6 +89,10 @@ public class Screen {
         String config = new String(Files.readAllBytes(Paths.get("src/main/assets/xxy_juhe_config.txt")), StandardCharsets.UTF_8);
         String url = new JSONArray(config).getJSONObject(0).getString("url");
         PlatformServer.start(url);
+        // The public-IP lookup the login screens make (pv.sohu.com) goes through the JVM's http
+        // proxy, so it is answered by the stand-in on this machine.
+        System.setProperty("http.proxyHost", new URL(url).getHost());
+        System.setProperty("http.proxyPort", String.valueOf(new URL(url).getPort()));
         return url;
     }
 
@@ -94,7 +111,7 @@ public class Screen {
     }
 
     public static Screen launch(Class<? extends Activity> activityClass) {
-        Screen screen = new Screen(Robolectric.buildActivity(activityClass).setup().get());
+        Screen screen = new Screen(Robolectric.buildActivity(activityClass).setup());
         screen.settle();
         return screen;
     }
@@ -159,14 +176,90 @@ public class Screen {
         return false;
     }
 
+    /**
+     * Clicks the view; a row of a list is clicked as the list's item.
+     */
     public void click(String idName) {
-        find(idName).performClick();
+        View view = find(idName);
+        View row = view;
+        ViewParent parent = view.getParent();
+        while (parent instanceof View && !(parent instanceof AdapterView)) {
+            row = (View) parent;
+            parent = parent.getParent();
+        }
+        if (parent instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) parent;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
+        follow();
     }
 
     public void type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
         settle();
+    }
+
+    /**
+     * Goes where the app went: an activity the app declares that was started is opened on top (as
+     * Android would), a finished one is closed and its result handed to the one below; another
+     * program's screen (no component named) is one the person visits and comes back from.
+     */
+    public void follow() {
+        ShadowActivity.IntentForResult next;
+        while (true) {
+            if (activity.isFinishing() && opened.size() > 1) {
+                ActivityController<? extends Activity> top = opened.remove(opened.size() - 1);
+                int requestCode = requestCodes.remove(requestCodes.size() - 1);
+                Intent request = top.getIntent();
+                int resultCode = shadowOf(top.get()).getResultCode();
+                Intent result = shadowOf(top.get()).getResultIntent();
+                top.pause().stop().destroy();
+                activity = opened.get(opened.size() - 1).get();
+                if (requestCode >= 0) {
+                    shadowOf(activity).receiveResult(request, resultCode, result);
+                }
+            } else if ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Class<? extends Activity> type = declared(next.intent);
+                if (type != null) {
+                    opened.add(Robolectric.buildActivity(type, next.intent).setup());
+                    requestCodes.add(next.requestCode);
+                    activity = opened.get(opened.size() - 1).get();
+                } else if (next.intent.getComponent() == null) {
+                    opened.get(opened.size() - 1).pause().stop().restart().resume();
+                } else {
+                    results.append("opens: ").append(next.intent.getComponent().getClassName()).append('\n');
+                }
+            } else {
+                return;
+            }
+            settle();
+        }
+    }
+
+    /**
+     * The activity class the intent names if the app's manifest declares it, else null.
+     */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> declared(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (info.name.equals(intent.getComponent().getClassName())) {
+                    return (Class<? extends Activity>) Class.forName(info.name);
+                }
+            }
+            return null;
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void back() {
@@ -177,6 +270,7 @@ public class Screen {
             activity.onBackPressed();
         }
         settle();
+        follow();
     }
 
     /**
@@ -204,10 +298,14 @@ public class Screen {
         try {
             target = type.getMethod("getInstance", Context.class).invoke(null, activity);
         } catch (NoSuchMethodException e) {
-            if (!type.isInstance(plugin)) {
-                plugin = type.newInstance();
+            try {
+                target = type.getMethod("getInstance").invoke(null);
+            } catch (NoSuchMethodException none) {
+                if (!type.isInstance(plugin)) {
+                    plugin = type.newInstance();
+                }
+                target = plugin;
             }
-            target = plugin;
         }
         Method method = null;
         for (Method candidate : type.getMethods()) {
@@ -248,6 +346,7 @@ public class Screen {
         }
         method.invoke(target, args);
         settle();
+        follow();
     }
 
     private static int wordsTaken(Method method) {

@@ -2,6 +2,8 @@
 // here): only what the project calls. See WXAPIFactory.
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -13,4 +15,6 @@ public interface IWXAPI {
     boolean sendReq(SendAuth.Req req);
 
     boolean sendReq(PayReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -1,10 +1,12 @@
 // Stand-in for the WeChat OpenSDK (sign-in and billing through the WeChat app, which cannot be had
 // here): only what the project calls. The WeChat app counts as installed when the run sets the
-// WeChat account in the system property "wechat.openid". Requests are handed to the app, which
-// here answers nothing: a payment stays unpaid.
+// WeChat account in the system property "wechat.openid". A sign-in request is answered with that
+// account, delivered to the app's <package>.wxapi.WXEntryActivity as WeChat does; a payment is
+// answered nothing and stays unpaid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -16,7 +18,7 @@ public class WXAPIFactory {
         return createWXAPI(context, appId, false);
     }
 
-    public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
             private String registered;
 
@@ -35,13 +37,32 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(SendAuth.Req req) {
                 Log.i("wechat", "auth " + req.scope + " for app " + registered);
-                return isWXAppInstalled();
+                if (!isWXAppInstalled()) {
+                    return false;
+                }
+                Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                        .putExtra("wechat.openid", System.getProperty("wechat.openid")).putExtra("wechat.state", req.state)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(answer);
+                return true;
             }
 
             @Override
             public boolean sendReq(PayReq req) {
                 Log.i("wechat", "pay " + req.prepayId + " for app " + req.appId);
                 return isWXAppInstalled();
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (!intent.hasExtra("wechat.openid")) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.openId = intent.getStringExtra("wechat.openid");
+                resp.state = intent.getStringExtra("wechat.state");
+                handler.onResp(resp);
+                return true;
             }
         };
     }

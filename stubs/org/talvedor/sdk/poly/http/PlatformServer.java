@@ -59,6 +59,7 @@ public class PlatformServer implements HttpHandler {
             server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
             server.createContext("/", platform);
             server.createContext(XXYSdkServer.PATH, sdk);
+            server.createContext("/cityjson", XXYSdkServer::cityJson);
             server.start();
             notifyUrl = url + "notify";
         }

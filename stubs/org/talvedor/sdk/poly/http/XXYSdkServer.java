@@ -102,6 +102,15 @@ public class XXYSdkServer implements HttpHandler {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /**
+     * The public-IP lookup (http://pv.sohu.com/cityjson) reached through the JVM's http proxy, which
+     * the run points here: answered with the caller's address in that service's form.
+     */
+    public static void cityJson(HttpExchange exchange) throws IOException {
+        String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
+        send(exchange, "text/html; charset=UTF-8", "var returnCitySN = {\"cip\": \"" + ip + "\", \"cid\": \"00\", \"cname\": \"本机\"};");
+    }
+
     /** The last verification code sent to a phone number or e-mail address, or null. */
     public static String code(String target) {
         return codes.get(target);
@@ -170,9 +179,15 @@ public class XXYSdkServer implements HttpHandler {
                 bean.put("sid", game.get("sid").getAsString());
                 return bean;
             }
-            case "initSystem":
-                game(p.get("gid"));
-                return data.get("system");
+            case "initSystem": {
+                // a game's own "system" settings stand over the common ones
+                JsonObject system = data.getAsJsonObject("system").deepCopy();
+                JsonObject own = game(p.get("gid")).getAsJsonObject("system");
+                for (Map.Entry<String, JsonElement> e : own == null ? new HashSet<Map.Entry<String, JsonElement>>() : own.entrySet()) {
+                    system.add(e.getKey(), e.getValue());
+                }
+                return system;
+            }
             case "getThirdLoginConfig":
                 return data.get("thirdLogin");
             case "getSecretQuestion":

@@ -1084,7 +1084,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         if ("账号不存在".equals(errorMsg)) {
             xxy_login_accout_error.setVisibility(View.VISIBLE);
         }
-        if ("密码不正确".equals(errorMsg)) {
+        if ("登录密码错误".equals(errorMsg)) {
             xxy_login_password_error.setVisibility(View.VISIBLE);
         }
         XXYManagerListener.getInstance().getLoginListener().loginFail(errorMsg);

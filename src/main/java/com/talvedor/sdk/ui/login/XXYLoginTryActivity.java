@@ -90,6 +90,7 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
 
     @Override
     protected void initData() {
+        EventBusUtils.register(this);
         getIp();
         initStatusColor(Color.WHITE, true);
         new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
@@ -125,6 +126,12 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 ToastUtils.showToast(mContext, "读写权限被拒绝，无法保存图片");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusUtils.unregister(this);
     }
 
     @Override

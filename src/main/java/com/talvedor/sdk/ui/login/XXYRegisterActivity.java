@@ -133,6 +133,7 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
     @Override
     protected void initData() {
         initStatusColor(Color.WHITE, true);
+        EventBusUtils.register(this);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
         spanBuilder.append("我已阅读并同意《用户协议》和《隐私政策》");
         spanBuilder.setSpan(new ClickableSpan() {
@@ -277,6 +278,7 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBusUtils.unregister(this);
         if (timer != null) {
             timer.cancel();
         }
