@@ -3,13 +3,15 @@ package com.demo.launcher;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.talvedor.sdk.poly.http.XXYSdkServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The demo app's start: Main2Activity hosted by Robolectric, with the platform server stand-in
  * in-process, for the channel of -Dchannel.id (in place of the manifest's XXY_Channel_Id). Performs
- * the steps of -Dsteps, separated by ';' ("click <view id name>", "type <view id name> <text>",
+ * the steps of -Dsteps, separated by ';' ("click <view id name>", "type <view id name> <text>" where
+ * the text "code:<phone or e-mail>" is the verification code last sent there,
  * "back", "call <class> <method> [words]": see Screen.call), and prints what a person sees after each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +30,9 @@ public class DemoRun {
             if (words[0].equals("click")) {
                 screen.click(words[1]);
             } else if (words[0].equals("type")) {
-                screen.type(words[1], words.length > 2 ? words[2] : "");
+                String text = words.length > 2 ? words[2] : "";
+                // "code:<phone or e-mail>" types the verification code the server last sent there
+                screen.type(words[1], text.startsWith("code:") ? XXYSdkServer.code(text.substring(5)) : text);
             } else if (words[0].equals("back")) {
                 screen.back();
             } else if (words[0].equals("call")) {
