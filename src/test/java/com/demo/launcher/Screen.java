@@ -275,8 +275,8 @@ public class Screen {
 
     /**
      * Calls a public method of a library entry point (a class of ENTRY_PACKAGES) as a game or a host
-     * would: on getInstance(activity), or on the one instance kept of a plug-in that has none
-     * (ChannelImpl). Context parameters get the activity, listener (interface) parameters one that
+     * would: on getInstance(activity) or getInstance(), or on the one instance kept of a plug-in
+     * that has none (ChannelImpl). Context parameters get the activity, listener (interface) parameters one that
      * records each result it gets, the others take the words in turn: a String as written, any
      * other type as JSON (12, true, {"key":"value"}); missing words are null. Of the overloads, the
      * one taking the fewest words that still takes them all.
