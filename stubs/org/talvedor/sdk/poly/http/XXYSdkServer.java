@@ -182,9 +182,11 @@ public class XXYSdkServer implements HttpHandler {
             case "initSystem": {
                 // a game's own "system" settings stand over the common ones
                 JsonObject system = data.getAsJsonObject("system").deepCopy();
-                JsonObject own = game(p.get("gid")).getAsJsonObject("system");
-                for (Map.Entry<String, JsonElement> e : own == null ? new HashSet<Map.Entry<String, JsonElement>>() : own.entrySet()) {
-                    system.add(e.getKey(), e.getValue());
+                JsonObject game = game(p.get("gid"));
+                if (game.has("system")) {
+                    for (Map.Entry<String, JsonElement> e : game.getAsJsonObject("system").entrySet()) {
+                        system.add(e.getKey(), e.getValue());
+                    }
                 }
                 return system;
             }

@@ -267,12 +267,13 @@ public class LoginScreensTest {
         assertTrue(shown("xxy_login_linear"));
         assertEquals("", screen.newResults());
         screen.click("xxy_login_close");
+        screen.newToasts();
 
         PreferenceUtil.putString(app, "xytoken", "expired");
         screen.call("XXYSdk", "Login", "1001", "1001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         screen.settle();
-        assertEquals("toast: 登录已过期,请重新登录\n", screen.newToasts().replaceAll("(?s).*(toast: 登录已过期)", "$1"));
+        assertEquals("toast: 登录已过期,请重新登录\n", screen.newToasts());
         assertTrue(shown("xxy_login_linear"));
     }
 
