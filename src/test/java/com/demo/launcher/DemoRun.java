@@ -3,6 +3,7 @@ package com.demo.launcher;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.talvedor.sdk.poly.http.XXYSdkServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.talvedor.sdk.poly.http.XXYSdkServer;

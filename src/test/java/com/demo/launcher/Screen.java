@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -25,6 +28,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -99,6 +103,10 @@ public class Screen {
         String config = new String(Files.readAllBytes(Paths.get("src/main/assets/xxy_juhe_config.txt")), StandardCharsets.UTF_8);
         String url = new JSONArray(config).getJSONObject(0).getString("url");
         PlatformServer.start(url);
+        // The public-IP lookup the login screens make (pv.sohu.com) goes through the JVM's http
+        // proxy, so it is answered by the stand-in on this machine.
+        System.setProperty("http.proxyHost", new URL(url).getHost());
+        System.setProperty("http.proxyPort", String.valueOf(new URL(url).getPort()));
         return url;
     }
 
@@ -129,6 +137,23 @@ public class Screen {
         Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup());
         screen.settle();
         return screen;
+    }
+
+    /**
+     * The activity class the intent names if the app's manifest declares it, else null.
+     */
+    private static Class<?> declared(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (info.name.equals(intent.getComponent().getClassName())) {
+                    return classOf(intent);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 
     private static Class<?> classOf(Intent intent) {
@@ -195,14 +220,20 @@ public class Screen {
     /**
      * Goes where a person would be taken: to each activity started meanwhile (on top of the one
      * that started it), and from a finished one back to the one under it, which gets its result.
-     * Returns whether anything moved.
+     * Another program's screen (no component named) is one the person visits and comes back from;
+     * one the manifest does not declare is only listed ("opens:"). Returns whether anything moved.
      */
     private boolean follow() {
         boolean moved = false;
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            Class<?> type = classOf(started.intent);
-            if (type == null || !Activity.class.isAssignableFrom(type)) {
+            if (started.intent.getComponent() == null) {
+                top.pause().stop().restart().resume();
+                continue;
+            }
+            Class<?> type = declared(started.intent);
+            if (type == null) {
+                results.append("opens: ").append(started.intent.getComponent().getClassName()).append('\n');
                 continue;
             }
             top.pause();
@@ -276,11 +307,17 @@ public class Screen {
 
     public void click(String idName) {
         View view = find(idName);
-        if (view.getParent() instanceof AdapterView) {
+        View row = view;
+        ViewParent parent = view.getParent();
+        while (parent instanceof View && !(parent instanceof AdapterView)) {
+            row = (View) parent;
+            parent = parent.getParent();
+        }
+        if (parent instanceof AdapterView && !view.hasOnClickListeners()) {
             // a row of a list: the list hears the tap
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            AdapterView<?> list = (AdapterView<?>) parent;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
             view.performClick();
         }

@@ -164,6 +164,7 @@ public class XXYSdkEntryTest {
     @Test
     public void payOfType0OpensTheRechargeScreen() throws Exception {
         AppConfig.setRechargeType(0);
+        AppConfig.setIsFcm(1); // no real-name check in front of it
         screen.call("XXYSdk", "pay", "1", "勇者", "r1", "6", "cp1");
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(XXYRechargeGameActivity.class.getName(), pay.getComponent().getClassName());

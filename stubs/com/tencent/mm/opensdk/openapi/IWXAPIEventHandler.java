@@ -1,5 +1,5 @@
-// Stand-in for the WeChat OpenSDK (see WXAPIFactory): the app's entry activity that takes the WeChat
-// app's answers. Only what the project uses.
+// Stand-in for the WeChat OpenSDK (see WXAPIFactory): what the app's wxapi.WXEntryActivity is
+// handed the WeChat app's answer through.
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;

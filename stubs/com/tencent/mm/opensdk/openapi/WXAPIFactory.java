@@ -1,8 +1,9 @@
 // Stand-in for the WeChat OpenSDK (sign-in and billing through the WeChat app, which cannot be had
 // here): only what the project calls. The WeChat app counts as installed when the run sets the
-// WeChat account in the system property "wechat.openid". Requests are handed to the app, which
-// here answers nothing: a payment stays unpaid. The app's answer comes back to its entry activity as
-// the extras RESP_ERRCODE and RESP_ERRSTR, which handleIntent reads.
+// WeChat account in the system property "wechat.openid". A sign-in request is answered with that
+// account, delivered to the app's <package>.wxapi.WXEntryActivity as WeChat does; a payment is
+// answered nothing and stays unpaid. A pay answer comes back to the app's pay entry activity as the
+// extras RESP_ERRCODE and RESP_ERRSTR, which handleIntent reads.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class WXAPIFactory {
-    /** The extras in which the WeChat app hands its answer to the app's entry activity. */
+    /** The extras in which the WeChat app hands its pay answer to the app's entry activity. */
     public static final String RESP_ERRCODE = "_wxapi_baseresp_errcode";
     public static final String RESP_ERRSTR = "_wxapi_baseresp_errstr";
 
@@ -22,7 +23,7 @@ public class WXAPIFactory {
         return createWXAPI(context, appId, false);
     }
 
-    public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
             private String registered;
 
@@ -41,7 +42,14 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(SendAuth.Req req) {
                 Log.i("wechat", "auth " + req.scope + " for app " + registered);
-                return isWXAppInstalled();
+                if (!isWXAppInstalled()) {
+                    return false;
+                }
+                Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                        .putExtra("wechat.openid", System.getProperty("wechat.openid")).putExtra("wechat.state", req.state)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(answer);
+                return true;
             }
 
             @Override
@@ -52,12 +60,19 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra(RESP_ERRCODE)) {
+                if (intent != null && intent.hasExtra(RESP_ERRCODE)) {
+                    BaseResp resp = new BaseResp();
+                    resp.errCode = intent.getIntExtra(RESP_ERRCODE, -1);
+                    resp.errStr = intent.getStringExtra(RESP_ERRSTR);
+                    handler.onResp(resp);
+                    return true;
+                }
+                if (intent == null || !intent.hasExtra("wechat.openid")) {
                     return false;
                 }
-                BaseResp resp = new BaseResp();
-                resp.errCode = intent.getIntExtra(RESP_ERRCODE, -1);
-                resp.errStr = intent.getStringExtra(RESP_ERRSTR);
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.openId = intent.getStringExtra("wechat.openid");
+                resp.state = intent.getStringExtra("wechat.state");
                 handler.onResp(resp);
                 return true;
             }
