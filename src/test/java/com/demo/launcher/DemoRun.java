@@ -1,16 +1,24 @@
 package com.demo.launcher;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The demo app's start: Main2Activity hosted by Robolectric, with the platform server stand-in
  * in-process, for the channel of -Dchannel.id (in place of the manifest's XXY_Channel_Id). Performs
  * the steps of -Dsteps, separated by ';' ("click <view id name>", "type <view id name> <text>",
- * "back", "call <class> <method> [words]": see Screen.call), and prints what a person sees after each.
+ * "back", "call <class> <method> [words]": see Screen.call, "open <activity's simple name>": started as a
+ * menu does, "wait <seconds>"), and prints what a person sees after each, following the activities
+ * that start and finish.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRun {
@@ -21,6 +29,10 @@ public class DemoRun {
         if (System.getProperty("channel.id") != null) {
             Screen.useChannel(Integer.parseInt(System.getProperty("channel.id")));
         }
+        // The person has allowed the app what it asks: its permissions and installing packages.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         Screen screen = Screen.launch(Main2Activity.class);
         System.out.println("== start\n" + screen.describe());
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -31,12 +43,18 @@ public class DemoRun {
                 screen.type(words[1], words.length > 2 ? words[2] : "");
             } else if (words[0].equals("back")) {
                 screen.back();
+            } else if (words[0].equals("open")) {
+                screen = screen.open(words[1]);
+            } else if (words[0].equals("wait")) {
+                Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
+                screen.settle();
             } else if (words[0].equals("call")) {
                 String[] call = step.trim().split(" +");
                 screen.call(call[1], call[2], Arrays.copyOfRange(call, 3, call.length));
             } else {
                 continue;
             }
+            screen = screen.next();
             System.out.println("== " + step.trim() + "\n" + screen.describe());
         }
     }

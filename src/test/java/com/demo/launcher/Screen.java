@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,6 +59,7 @@ public class Screen {
     private static final String[] ENTRY_PACKAGES = {"sdk.newsdk.com.juhesdk", "com.torsatro.gamesdk.channel", "com.talvedor.sdk"};
 
     public final Activity activity;
+    private Screen previous;
     private int toastsSeen;
     private final StringBuilder results = new StringBuilder();
     private Object plugin;
@@ -63,6 +68,8 @@ public class Screen {
         // XXYSdkModel's requests run on RxJava's io scheduler; here they run on the caller's thread,
         // so that settle() finds them answered.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // A bound service (the chat's socket) is created and bound for real, as on a device.
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     private Screen(Activity activity) {
@@ -110,6 +117,51 @@ public class Screen {
         reset();
         app.onCreate();
         return launch(activityClass);
+    }
+
+    /**
+     * Starts the app's activity of this simple name from this one, as a menu does, and gives its
+     * screen.
+     */
+    public Screen open(String simpleName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith("." + simpleName)) {
+                activity.startActivity(new Intent(activity, Class.forName(info.name)));
+                return next();
+            }
+        }
+        throw new IllegalArgumentException("no activity " + simpleName);
+    }
+
+    /**
+     * What the person sees next: the activity this one started (launched here as the system would),
+     * or, when this one finished, the one it came from; else this one. Each started intent is told
+     * in the results (one for another app, such as an install, leaves the screen as it is).
+     */
+    public Screen next() throws Exception {
+        Screen next = this;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            next.results.append("started: ").append(intent).append('\n');
+            if (intent.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Screen started = new Screen(Robolectric.buildActivity(type, intent).setup().get());
+                started.previous = next;
+                next = next.handOn(started);
+                next.settle();
+            }
+        }
+        while (next.activity.isFinishing() && next.previous != null) {
+            next = next.handOn(next.previous);
+        }
+        return next;
+    }
+
+    private Screen handOn(Screen to) {
+        to.toastsSeen = toastsSeen;
+        to.results.append(newResults());
+        return to;
     }
 
     /**
@@ -353,6 +405,12 @@ public class Screen {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(view instanceof Button ? "  button " : "  text ").append(idName(view)).append(": ")
                     .append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ImageView && view.getId() != View.NO_ID && ((ImageView) view).getDrawable() != null) {
+            int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            out.append("  image ").append(idName(view)).append(": ")
+                    .append(picture > 0 ? view.getResources().getResourceEntryName(picture) : "picture").append('\n');
+        } else if (!(view instanceof ViewGroup) && !(view instanceof TextView) && view.getContentDescription() != null) {
+            out.append("  view ").append(idName(view)).append(": ").append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

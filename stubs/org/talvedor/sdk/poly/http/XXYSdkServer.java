@@ -5,7 +5,7 @@
 // ErrorCode's codes for refusals. Its game settings and catalogues (initSystem's switches, secret
 // questions, currencies, pay methods, coupons, apps, ...) are the data file DATA (the system
 // property xxy.server.data names another). The verification codes it "sends" are logged and kept
-// for code(target).
+// for code(target). Its chat server (XXYChatServer) listens where getSocketUrl points.
 package org.talvedor.sdk.poly.http;
 
 import com.google.gson.Gson;
@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,6 +57,7 @@ public class XXYSdkServer implements HttpHandler {
     private static final Random random = new Random();
 
     private final JsonObject data;
+    private final XXYChatServer chat;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
@@ -100,6 +102,22 @@ public class XXYSdkServer implements HttpHandler {
     public XXYSdkServer() throws IOException {
         String file = System.getProperty("xxy.server.data", DATA);
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        chat = new XXYChatServer(this, URI.create(data.get("socketUrl").getAsString()));
+        try {
+            chat.open();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Stops the chat server. */
+    public void stop() throws InterruptedException {
+        chat.stop(1000);
+    }
+
+    /** The account signed in with this token, or null. */
+    synchronized Account session(String token) {
+        return sessions.get(token);
     }
 
     /** The last verification code sent to a phone number or e-mail address, or null. */
@@ -460,7 +478,7 @@ public class XXYSdkServer implements HttpHandler {
                 return bean;
             }
             case "getChatMsgRecord":
-                return new ArrayList<>();
+                return chat.history(p.get("chatTypeId"), Integer.parseInt(p.get("page")), Integer.parseInt(p.get("pageSize")));
             default:
                 throw new Refusal(ErrorCode.GameImlNoExists);
         }

@@ -14,7 +14,8 @@ public class FileHelper {
      * appended.
      */
     public static String getFileDefaultPath() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "xxy");
+        // The external storage's download folder, under the root the install FileProvider shares.
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + File.separator + "xxy");
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
     }

@@ -82,12 +82,16 @@ public class DownloadManagerPresenter extends BasePresenter<DownloadManagerView,
         }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                mView.unInstallApkSuccess();
+                if (aBoolean) {
+                    mView.unInstallApkSuccess();
+                } else {
+                    mView.unInstallApkFailed("删除失败");
+                }
             }
         }, new RxServerError() {
             @Override
             public void onError(Throwable e) {
-                // Reached only when something in the chain throws, such as a null info.
+                // Reached when something in the chain throws, such as a null info.
                 mView.unInstallApkFailed(e.getMessage());
             }
         });

@@ -32,11 +32,13 @@ public class FlikerProgressBar extends View {
     public void setProgress(float progress) {
         this.progress = Math.max(0, Math.min(100, progress));
         finish = false;
+        setContentDescription(getText());
         invalidate();
     }
 
     public void setStop(boolean stop) {
         this.stop = stop;
+        setContentDescription(getText());
         invalidate();
     }
 
@@ -44,6 +46,7 @@ public class FlikerProgressBar extends View {
         progress = 100;
         finish = true;
         stop = false;
+        setContentDescription(getText());
         invalidate();
     }
 

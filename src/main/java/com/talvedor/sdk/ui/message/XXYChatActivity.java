@@ -170,6 +170,8 @@ public class XXYChatActivity extends BaseActivity<ChatPresenter, XXYSdkModel> im
                     if (client.isClosed()) {
                         try {
                             client.reconnectBlocking();
+                            // A new connection is a new session to the server: it is named again.
+                            sendHeartBeat();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -262,8 +264,7 @@ public class XXYChatActivity extends BaseActivity<ChatPresenter, XXYSdkModel> im
 
 
     /**
-     * On bind, take the service's current client. If it is already open, send a code-0 message
-     * carrying token, uid and account. If it is not open yet, nothing is sent here.
+     * On bind, take the service's current client and, if it is already open, send the heartbeat.
      */
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -272,17 +273,7 @@ public class XXYChatActivity extends BaseActivity<ChatPresenter, XXYSdkModel> im
             binder = (XXYJWebSocketClientService.JWebSocketClientBinder) iBinder;
             socketClientService = binder.getService();
             client = socketClientService.client;
-
-            if (client != null && client.isOpen()) {
-                HeartBeatBean heartBeatBean = new HeartBeatBean();
-                heartBeatBean.setCode(0);
-                HeartBeatBean.Data data = new HeartBeatBean.Data();
-                data.setToken(AppConfig.getToken());
-                data.setUid(AppConfig.getUid());
-                data.setAccount(PreferenceUtil.getString(mContext, "account"));
-                heartBeatBean.setData(data);
-                client.send(new Gson().toJson(heartBeatBean));
-            }
+            sendHeartBeat();
         }
 
         @Override
@@ -290,6 +281,23 @@ public class XXYChatActivity extends BaseActivity<ChatPresenter, XXYSdkModel> im
             Log.e(TAG, "服务与活动断开连接");
         }
     };
+
+    /**
+     * An open client gets a code-0 message carrying token, uid and account, which names the
+     * session to the server; a closed one gets nothing.
+     */
+    private void sendHeartBeat() {
+        if (client != null && client.isOpen()) {
+            HeartBeatBean heartBeatBean = new HeartBeatBean();
+            heartBeatBean.setCode(0);
+            HeartBeatBean.Data data = new HeartBeatBean.Data();
+            data.setToken(AppConfig.getToken());
+            data.setUid(AppConfig.getUid());
+            data.setAccount(PreferenceUtil.getString(mContext, "account"));
+            heartBeatBean.setData(data);
+            client.send(new Gson().toJson(heartBeatBean));
+        }
+    }
 
     /**
      * 绑定服务

@@ -1,0 +1,161 @@
+package com.talvedor.sdk.ui.message;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.demo.launcher.Screen;
+import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.bean.XXYLoginBean;
+import com.talvedor.sdk.config.AppConfig;
+import com.talvedor.sdk.model.XXYSdkModel;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.talvedor.sdk.poly.http.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat against the platform server stand-in and its chat server: the chat types as tabs, the
+ * history, a message sent and one received, the socket closing and connecting again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XXYChatTest {
+    private XXYLoginBean me;
+
+    @Before
+    public void setUp() throws Exception {
+        Screen.startServer();
+        XXYSdk.getInstance(RuntimeEnvironment.getApplication());
+        AppConfig.setGid("1001");
+        me = signUp();
+        AppConfig.setToken(me.getToken());
+        AppConfig.setUid(me.getUid());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screen.reset();
+    }
+
+    private static XXYLoginBean signUp() {
+        AtomicReference<XXYLoginBean> bean = new AtomicReference<>();
+        new XXYSdkModel().register("player" + System.nanoTime() % 100000000, "secret1", "acc", null, "127.0.0.1").subscribe(bean::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        return bean.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The messages shown, each as "name: text". */
+    private static String messages(Screen screen) {
+        RecyclerView list = (RecyclerView) screen.find("xxy_chat_content");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.append(((TextView) row.findViewById(row.getResources().getIdentifier("xxy_chat_nickName", "id", row.getContext().getPackageName()))).getText())
+                    .append(": ").append(((TextView) row.findViewById(row.getResources().getIdentifier("xxy_chat_msg", "id", row.getContext().getPackageName()))).getText())
+                    .append('\n');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theChatShowsItsTypesSendsAndReceivesAndKeepsTheHistory() throws Exception {
+        Screen screen = Screen.launch(XXYChatActivity.class);
+        screen.find("客服");
+        screen.find("公告");
+
+        screen.type("xxy_chat_input_msg", "你好");
+        screen.click("xxy_chat_send_msg");
+        await(() -> messages(screen).endsWith(me.getAccount() + ": 你好\n"));
+
+        // Another player, on a socket of their own.
+        XXYLoginBean other = signUp();
+        WebSocketClient socket = new WebSocketClient(URI.create("ws://127.0.0.1:18687/chat")) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        socket.connectBlocking();
+        socket.send("{\"Code\":0,\"Data\":{\"Token\":\"" + other.getToken() + "\"}}");
+        socket.send("{\"Code\":1,\"Data\":{\"ReadId\":\"1\",\"Type\":1,\"Message\":\"欢迎\"}}");
+        await(() -> messages(screen).endsWith(other.getAccount() + ": 欢迎\n"));
+        socket.closeBlocking();
+
+        Screen again = Screen.launch(XXYChatActivity.class);
+        String history = messages(again);
+        assertTrue(history, history.endsWith(me.getAccount() + ": 你好\n" + other.getAccount() + ": 欢迎\n"));
+    }
+
+    @Test
+    public void aClosedSocketConnectsAgainAndSendsOn() throws Exception {
+        Screen screen = Screen.launch(XXYChatActivity.class);
+        Field field = XXYChatActivity.class.getDeclaredField("client");
+        field.setAccessible(true);
+        WebSocketClient client = (WebSocketClient) field.get(screen.activity);
+        assertTrue(client.isOpen());
+
+        client.closeBlocking();
+        await(client::isOpen);
+        screen.type("xxy_chat_input_msg", "又连上了");
+        screen.click("xxy_chat_send_msg");
+        await(() -> messages(screen).endsWith(": 又连上了\n"));
+    }
+
+    @Test
+    public void withoutChatTypesTheEmptyViewShows() throws Exception {
+        Path data = Files.createTempFile("xxy_server", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/org/talvedor/sdk/poly/http/xxy_server.json")), "UTF-8")
+                .replaceAll("\"chatTypes\": \\[[^\\]]*\\]", "\"chatTypes\": []").getBytes("UTF-8"));
+        PlatformServer.stop();
+        System.setProperty("xxy.server.data", data.toString());
+        try {
+            Screen.startServer();
+            setUp();
+            Screen screen = Screen.launch(XXYChatActivity.class);
+            assertEquals(View.VISIBLE, screen.find("xxy_chat_empty").getVisibility());
+        } finally {
+            System.clearProperty("xxy.server.data");
+            PlatformServer.stop();
+        }
+    }
+}
