@@ -212,7 +212,12 @@ public class Screen {
     }
 
     public void click(String idName) {
-        find(idName).performClick();
+        View view = find(idName);
+        // A touch on a view that takes no clicks goes to the nearest one around it that does (a list's row).
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         settle();
     }
 

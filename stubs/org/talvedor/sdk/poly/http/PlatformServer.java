@@ -32,7 +32,6 @@ public class PlatformServer implements HttpHandler {
 
     private static HttpServer server;
     private static String notifyUrl;
-    private static XXYSdkServer sdk;
 
     private final Set<String> games = new HashSet<>();
     // "<pid>/<gid>.<name>" -> the channel parameter <name> of that game
@@ -56,7 +55,7 @@ public class PlatformServer implements HttpHandler {
                 platform.parameters.load(new InputStreamReader(in, "UTF-8"));
             }
             URL address = new URL(url);
-            sdk = new XXYSdkServer();
+            XXYSdkServer sdk = new XXYSdkServer();
             server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
             server.createContext("/", platform);
             server.createContext(XXYSdkServer.PATH, sdk);
@@ -69,11 +68,6 @@ public class PlatformServer implements HttpHandler {
         if (server != null) {
             server.stop(0);
             server = null;
-            try {
-                sdk.stop();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the platform's chat server (not part of this project): the WebSocket endpoint that
-// XXYSdkServer's getSocketUrl names, on Java-WebSocket's WebSocketServer, started and stopped with
-// XXYSdkServer. A connection names its session with the greeting (Code 0 and the token of a login
-// XXYSdkServer made); each message (Code 1) of a signed-in connection is kept in its chat's history,
-// which getChatMsgRecord serves, and relayed to every signed-in connection, the sender's included.
+// XXYSdkServer's getSocketUrl names, on Java-WebSocket's WebSocketServer, started with the first
+// XXYSdkServer and kept on (connections and history) for the ones after it. A connection names its
+// session with the greeting (Code 0 and the token of a login XXYSdkServer made); each message
+// (Code 1) of a signed-in connection is kept in its chat's history, which getChatMsgRecord serves,
+// and relayed to every signed-in connection, the sender's included.
 package org.talvedor.sdk.poly.http;
 
 import com.google.gson.JsonObject;
@@ -26,21 +27,28 @@ import java.util.concurrent.TimeUnit;
 
 public class XXYChatServer extends WebSocketServer {
 
-    private final XXYSdkServer sdk;
+    private static XXYChatServer running;
+
+    /** Whose sessions name the connections. */
+    private volatile XXYSdkServer sdk;
     /** chatTypeId -> its messages (as getChatMsgRecord answers them), oldest first. */
     private final Map<String, List<Map<String, Object>>> history = new HashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
 
-    XXYChatServer(XXYSdkServer sdk, URI url) {
+    private XXYChatServer(URI url) {
         super(new InetSocketAddress(url.getHost(), url.getPort()));
-        this.sdk = sdk;
         setReuseAddr(true);
     }
 
-    /** Listens, and returns once it does. */
-    void open() throws InterruptedException {
-        start();
-        started.await(5, TimeUnit.SECONDS);
+    /** The chat server, listening at url once it returns, for the sessions of sdk. */
+    static synchronized XXYChatServer start(XXYSdkServer sdk, URI url) throws InterruptedException {
+        if (running == null) {
+            running = new XXYChatServer(url);
+            running.start();
+            running.started.await(5, TimeUnit.SECONDS);
+        }
+        running.sdk = sdk;
+        return running;
     }
 
     @Override

@@ -102,17 +102,11 @@ public class XXYSdkServer implements HttpHandler {
     public XXYSdkServer() throws IOException {
         String file = System.getProperty("xxy.server.data", DATA);
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
-        chat = new XXYChatServer(this, URI.create(data.get("socketUrl").getAsString()));
         try {
-            chat.open();
+            chat = XXYChatServer.start(this, URI.create(data.get("socketUrl").getAsString()));
         } catch (InterruptedException e) {
             throw new IOException(e);
         }
-    }
-
-    /** Stops the chat server. */
-    public void stop() throws InterruptedException {
-        chat.stop(1000);
     }
 
     /** The account signed in with this token, or null. */

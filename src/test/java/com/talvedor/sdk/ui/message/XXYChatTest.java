@@ -16,6 +16,8 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.talvedor.sdk.poly.http.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class XXYChatTest {
     private XXYLoginBean me;
+    private final List<Screen> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,8 +55,18 @@ public class XXYChatTest {
         AppConfig.setUid(me.getUid());
     }
 
+    /** Opens the chat; it is closed (destroyed) after the test, its socket with it. */
+    private Screen chat() {
+        Screen screen = Screen.launch(XXYChatActivity.class);
+        opened.add(screen);
+        return screen;
+    }
+
     @After
     public void tearDown() throws Exception {
+        for (Screen screen : opened) {
+            ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen.activity);
+        }
         Screen.reset();
     }
 
@@ -74,8 +88,9 @@ public class XXYChatTest {
     /** The messages shown, each as "name: text". */
     private static String messages(Screen screen) {
         RecyclerView list = (RecyclerView) screen.find("xxy_chat_content");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // tall enough for every row to be laid out
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -88,7 +103,7 @@ public class XXYChatTest {
 
     @Test
     public void theChatShowsItsTypesSendsAndReceivesAndKeepsTheHistory() throws Exception {
-        Screen screen = Screen.launch(XXYChatActivity.class);
+        Screen screen = chat();
         screen.find("客服");
         screen.find("公告");
 
@@ -121,14 +136,17 @@ public class XXYChatTest {
         await(() -> messages(screen).endsWith(other.getAccount() + ": 欢迎\n"));
         socket.closeBlocking();
 
-        Screen again = Screen.launch(XXYChatActivity.class);
+        screen.click("公告");
+        assertEquals("", messages(screen));
+
+        Screen again = chat();
         String history = messages(again);
         assertTrue(history, history.endsWith(me.getAccount() + ": 你好\n" + other.getAccount() + ": 欢迎\n"));
     }
 
     @Test
     public void aClosedSocketConnectsAgainAndSendsOn() throws Exception {
-        Screen screen = Screen.launch(XXYChatActivity.class);
+        Screen screen = chat();
         Field field = XXYChatActivity.class.getDeclaredField("client");
         field.setAccessible(true);
         WebSocketClient client = (WebSocketClient) field.get(screen.activity);
@@ -151,7 +169,7 @@ public class XXYChatTest {
         try {
             Screen.startServer();
             setUp();
-            Screen screen = Screen.launch(XXYChatActivity.class);
+            Screen screen = chat();
             assertEquals(View.VISIBLE, screen.find("xxy_chat_empty").getVisibility());
         } finally {
             System.clearProperty("xxy.server.data");

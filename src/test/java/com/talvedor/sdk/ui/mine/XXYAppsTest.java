@@ -183,9 +183,12 @@ public class XXYAppsTest {
             screen.click("xxy_down_status");
             await(() -> DownloadFileUtil.query(AppConfig.getUid(), url).getState() == 4 && new File(path).length() > kept);
             screen.click("xxy_dele");
+            assertEquals(0, ((RecyclerView) screen.find("xxy_download_view")).getAdapter().getItemCount());
+            // the cancelled download reads what was on its way, and ends
+            goAhead.release(10);
+            await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "xxy-download".equals(t.getName())));
             assertFalse(new File(path).exists());
             assertEquals(0, DownloadFileUtil.queryUserAll(AppConfig.getUid()).size());
-            assertEquals(0, ((RecyclerView) screen.find("xxy_download_view")).getAdapter().getItemCount());
         } finally {
             goAhead.release(10);
             host.stop(0);

@@ -141,7 +141,8 @@ public class DownloadTask implements Runnable {
                     out.write(buffer, 0, n);
                     done += n;
                     long now = System.currentTimeMillis();
-                    if (now - lastReport >= REPORT_INTERVAL) {
+                    // a stopped or cancelled download reports no more (a cancelled one's record stays gone)
+                    if (!stopped && now - lastReport >= REPORT_INTERVAL) {
                         long speed = (done - lastDone) * 1000 / (now - lastReport);
                         entity.setSpeed(speed);
                         entity.setConvertSpeed(speed / 1024 + "KB/s");
