@@ -17,6 +17,7 @@ import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.db.DownloadFileUtil;
 import com.talvedor.sdk.download.FileHelper;
 import com.talvedor.sdk.download.aria.core.Aria;
+import com.talvedor.sdk.download.aria.core.download.DownloadEntity;
 import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.ui.XXYCustomerActivity;
 import com.talvedor.sdk.ui.mine.applist.XXYAppListActivity;
@@ -146,6 +147,26 @@ public class XXYAppsTest {
     }
 
     @Test
+    public void aDownloadWhoseFileStaysIsNotDeleted() throws Exception {
+        // a folder with something in it where the package is: File.delete refuses it
+        File busy = new File(FileHelper.getFileDefaultPath() + "busy.apk");
+        new File(busy, "part").mkdirs();
+        DownloadEntity entity = new DownloadEntity();
+        entity.setUserID(AppConfig.getUid());
+        entity.setDownloadUrl("http://127.0.0.1:18686/sdk/app/busy.apk");
+        entity.setDownloadPath(busy.getPath());
+        entity.setFileName("busy.apk");
+        entity.setIsDownloadComplete(true);
+        DownloadFileUtil.saveData(entity);
+        Screen screen = Screen.launch(XXYDownloadManagerActivity.class);
+
+        screen.click("xxy_dele");
+        assertEquals("刪除失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("busy.apk", text(screen, "xxy_app_name"));
+        assertEquals(1, DownloadFileUtil.queryUserAll(AppConfig.getUid()).size());
+    }
+
+    @Test
     public void aRunningDownloadPausesStartsAgainAndIsDeletedWhileRunning() throws Exception {
         // A package host that sends the first part, then waits for each go-ahead to send the rest.
         byte[] apk = new byte[100000];
@@ -181,7 +202,7 @@ public class XXYAppsTest {
             assertTrue(kept > 0 && kept < apk.length);
 
             screen.click("xxy_down_status");
-            await(() -> DownloadFileUtil.query(AppConfig.getUid(), url).getState() == 4 && new File(path).length() > kept);
+            await(() -> screen.find("xxy_progressBar").getContentDescription().toString().endsWith("%") && new File(path).length() > kept);
             screen.click("xxy_dele");
             assertEquals(0, ((RecyclerView) screen.find("xxy_download_view")).getAdapter().getItemCount());
             // the cancelled download reads what was on its way, and ends
