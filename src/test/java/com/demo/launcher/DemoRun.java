@@ -1,19 +1,31 @@
 package com.demo.launcher;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.config.AppConfig;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.utils.PreferenceUtil;
+
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.talvedor.sdk.poly.http.XXYSdkServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
 import org.talvedor.sdk.poly.http.XXYSdkServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The demo app's start: Main2Activity hosted by Robolectric, with the platform server stand-in
  * in-process, for the channel of -Dchannel.id (in place of the manifest's XXY_Channel_Id). Performs
  * the steps of -Dsteps, separated by ';' ("click <view id name>", "type <view id name> <text>",
  * "back", "call <class> <method> [words]": see Screen.call; "type <id> code:<to>" types the code
- * the server last sent to <to>), and prints what a person sees after each.
+ * the server last sent to <to>; "open <activity's simple name>": started as a menu does;
+ * "wait <seconds>"), and prints what a person sees after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRun {
@@ -23,6 +35,20 @@ public class DemoRun {
         Screen.startServer();
         if (System.getProperty("channel.id") != null) {
             Screen.useChannel(Integer.parseInt(System.getProperty("channel.id")));
+        }
+        // The person has allowed the app what it asks: its permissions and installing packages.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        // xxy.account: a player the platform signs up and in before the steps (xxy.password, else secret1).
+        if (System.getProperty("xxy.account") != null) {
+            XXYSdk.getInstance(app);
+            new XXYSdkModel().register(System.getProperty("xxy.account"), System.getProperty("xxy.password", "secret1"), "acc", null, "127.0.0.1")
+                    .subscribe(bean -> {
+                        AppConfig.setToken(bean.getToken());
+                        AppConfig.setUid(bean.getUid());
+                        PreferenceUtil.putString(app, "account", bean.getAccount());
+                    });
         }
         Screen screen = Screen.launch(Main2Activity.class);
         System.out.println("== start\n" + screen.describe());
@@ -36,6 +62,11 @@ public class DemoRun {
                 screen.type(words[1], text.startsWith("code:") ? XXYSdkServer.code(text.substring(5)) : text);
             } else if (words[0].equals("back")) {
                 screen.back();
+            } else if (words[0].equals("open")) {
+                screen.open(words[1]);
+            } else if (words[0].equals("wait")) {
+                Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
+                screen.settle();
             } else if (words[0].equals("call")) {
                 String[] call = step.trim().split(" +");
                 screen.call(call[1], call[2], Arrays.copyOfRange(call, 3, call.length));

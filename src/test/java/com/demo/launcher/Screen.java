@@ -89,6 +89,8 @@ public class Screen {
         // XXYSdkModel's requests run on RxJava's io scheduler; here they run on the caller's thread,
         // so that settle() finds them answered.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // A bound service (the chat's socket) is created and bound for real, as on a device.
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     private Screen(ActivityController<?> controller) {
@@ -162,6 +164,21 @@ public class Screen {
         } catch (ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * Starts the app's activity of this simple name from the top one, as a menu does.
+     */
+    public void open(String simpleName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith("." + simpleName)) {
+                activity.startActivity(new Intent(activity, Class.forName(info.name)));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no activity " + simpleName);
     }
 
     /**
@@ -319,6 +336,10 @@ public class Screen {
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
+            // A touch on a view that takes no clicks goes to the nearest one around it that does.
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             view.performClick();
         }
         settle();
@@ -554,8 +575,13 @@ public class Screen {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(view instanceof Button ? "  button " : "  text ").append(idName(view)).append(": ")
                     .append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ImageView && view.hasOnClickListeners() && view.getId() != View.NO_ID) {
-            out.append("  image ").append(idName(view)).append('\n');
+        } else if (view instanceof ImageView && view.getId() != View.NO_ID
+                && (view.hasOnClickListeners() || ((ImageView) view).getDrawable() != null)) {
+            int picture = ((ImageView) view).getDrawable() == null ? 0 : shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            out.append("  image ").append(idName(view))
+                    .append(picture > 0 ? ": " + view.getResources().getResourceEntryName(picture) : "").append('\n');
+        } else if (!(view instanceof ViewGroup) && !(view instanceof TextView) && view.getContentDescription() != null) {
+            out.append("  view ").append(idName(view)).append(": ").append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
