@@ -47,6 +47,7 @@ public class DemoRun {
                     .subscribe(bean -> {
                         AppConfig.setToken(bean.getToken());
                         AppConfig.setUid(bean.getUid());
+                        AppConfig.setNickName(bean.getNickName());
                         PreferenceUtil.putString(app, "account", bean.getAccount());
                     });
         }
