@@ -222,7 +222,8 @@ public class Screen {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = follow();
             busy |= runServices();
-            if (!busy && !moved && !requestsInFlight()) {
+            // a request that ended after the idle above has posted its answer: run that too
+            if (!busy && !moved && !requestsInFlight() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
             try {

@@ -89,10 +89,11 @@ public class XXYPayTest {
     public void aGameOrderPaidByAlipayClosesTheScreen() throws Exception {
         signIn("buyer");
         Screen pay = pay("6");
+        Activity payScreen = pay.activity;
         PayTask.setPaid(true);
         pay.click("xxy_game_recharge");
         assertEquals("toast: 支付成功\n", awaitToast(pay));
-        assertTrue(pay.activity.isFinishing());
+        assertTrue(payScreen.isFinishing());
     }
 
     @Test
