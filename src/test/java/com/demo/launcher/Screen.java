@@ -186,11 +186,7 @@ public class Screen {
      * then the SDK is made anew and the Application's start run again, where PolyGameSdk reads it.
      */
     public static Screen launch(Class<? extends Activity> activityClass, int channelId) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putInt("XXY_Channel_Id", channelId);
-        reset();
-        app.onCreate();
+        useChannel(channelId);
         return launch(activityClass);
     }
 

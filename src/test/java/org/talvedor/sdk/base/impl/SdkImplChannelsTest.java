@@ -1,7 +1,6 @@
 package org.talvedor.sdk.base.impl;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.Button;
 
@@ -38,7 +37,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The 9wan, binghuhuyu, feiyu (GuoPan), bamen, benjiangshan and chuangchao adapters, each chosen
@@ -74,12 +72,7 @@ public class SdkImplChannelsTest {
      * hooks again and the activity.
      */
     private void launch(int channelId) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putInt("XXY_Channel_Id", channelId);
-        Screen.reset();
-        app.onCreate();
-        screen = Screen.launch(Main2Activity.class);
+        screen = Screen.launch(Main2Activity.class, channelId);
     }
 
     private static String toast() {

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.talvedor.sdk.base.SdkChannelID;
-import org.talvedor.sdk.poly.PolyGameSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +33,11 @@ public class SdkImplHuanJuYouTest {
         Application application = RuntimeEnvironment.getApplication();
         Bundle metaData = shadowOf(application.getPackageManager())
                 .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.metaData;
-        metaData.putInt("XXY_Channel_Id", SdkChannelID.HUAN_JU_YOU);
         metaData.putInt("GAME_ID", 2001);
         metaData.putString("serverKey", "k2001");
-        // The Application chose its channel before the test could; it starts again on 115.
-        Screen.reset();
-        PolyGameSdk.getInstance().onCreateApplication(application);
         System.setProperty("qcfx.account", "hjy1");
         Screen.startServer();
-        screen = Screen.launch(Main2Activity.class);
+        screen = Screen.launch(Main2Activity.class, SdkChannelID.HUAN_JU_YOU);
     }
 
     @After
