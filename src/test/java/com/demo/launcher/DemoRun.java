@@ -3,11 +3,6 @@ package com.demo.launcher;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
-import com.talvedor.sdk.XXYSdk;
-import com.talvedor.sdk.config.AppConfig;
-import com.talvedor.sdk.model.XXYSdkModel;
-import com.talvedor.sdk.utils.PreferenceUtil;
-
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -42,14 +37,7 @@ public class DemoRun {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         // xxy.account: a player the platform signs up and in before the steps (xxy.password, else secret1).
         if (System.getProperty("xxy.account") != null) {
-            XXYSdk.getInstance(app);
-            new XXYSdkModel().register(System.getProperty("xxy.account"), System.getProperty("xxy.password", "secret1"), "acc", null, "127.0.0.1")
-                    .subscribe(bean -> {
-                        AppConfig.setToken(bean.getToken());
-                        AppConfig.setUid(bean.getUid());
-                        AppConfig.setNickName(bean.getNickName());
-                        PreferenceUtil.putString(app, "account", bean.getAccount());
-                    });
+            Screen.signUp(System.getProperty("xxy.account"), System.getProperty("xxy.password", "secret1"));
         }
         Screen screen = Screen.launch(Main2Activity.class);
         System.out.println("== start\n" + screen.describe());

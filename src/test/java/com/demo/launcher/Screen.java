@@ -39,6 +39,10 @@ import java.util.List;
 import java.util.Map;
 
 import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.bean.XXYLoginBean;
+import com.talvedor.sdk.config.AppConfig;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.utils.PreferenceUtil;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -110,6 +114,24 @@ public class Screen {
         System.setProperty("http.proxyHost", new URL(url).getHost());
         System.setProperty("http.proxyPort", String.valueOf(new URL(url).getPort()));
         return url;
+    }
+
+    /**
+     * Signs a new account up on the platform server stand-in and keeps its session as the login
+     * screen does (token, uid, nickname and the saved account); returns the server's answer.
+     */
+    public static XXYLoginBean signUp(String account, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        XXYSdk.getInstance(app);
+        List<XXYLoginBean> answer = new ArrayList<>();
+        new XXYSdkModel().register(account, password, "acc", null, "127.0.0.1").subscribe(answer::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        XXYLoginBean bean = answer.get(0);
+        AppConfig.setToken(bean.getToken());
+        AppConfig.setUid(bean.getUid());
+        AppConfig.setNickName(bean.getNickName());
+        PreferenceUtil.putString(app, "account", bean.getAccount());
+        return bean;
     }
 
     /**

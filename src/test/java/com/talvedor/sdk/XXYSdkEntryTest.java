@@ -14,7 +14,6 @@ import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.config.AppParamConfig;
 import com.talvedor.sdk.event.EventBusEvent;
 import com.talvedor.sdk.event.EventBusUtils;
-import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.ui.XXYPayWebActivity;
 import com.talvedor.sdk.ui.XXYWebActivity;
 import com.talvedor.sdk.ui.login.XXYLoginActivity;
@@ -299,15 +298,9 @@ public class XXYSdkEntryTest {
      * Registers a new account and keeps its session as the login screen does; returns its uid.
      */
     private String signIn() {
-        String account = "game" + System.nanoTime() % 100000000;
-        List<XXYLoginBean> bean = new ArrayList<>();
-        new XXYSdkModel().register(account, "secret1", "acc", null, "127.0.0.1").subscribe(bean::add);
-        shadowOf(Looper.getMainLooper()).idle();
+        XXYLoginBean bean = Screen.signUp("game" + System.nanoTime() % 100000000, "secret1");
         AppConfig.setGid("1001");
-        AppConfig.setToken(bean.get(0).getToken());
-        AppConfig.setUid(bean.get(0).getUid());
-        PreferenceUtil.putString(screen.activity, "account", account);
-        PreferenceUtil.putString(screen.activity, "xytoken", bean.get(0).getToken());
-        return bean.get(0).getUid();
+        PreferenceUtil.putString(screen.activity, "xytoken", bean.getToken());
+        return bean.getUid();
     }
 }

@@ -12,7 +12,6 @@ import com.demo.launcher.Main2Activity;
 import com.demo.launcher.Screen;
 import com.talvedor.sdk.XXYManagerListener;
 import com.talvedor.sdk.XXYSdk;
-import com.talvedor.sdk.bean.XXYLoginBean;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.ui.login.forget.XXYForgetModeActivity;
@@ -71,7 +70,7 @@ public class AccountSecurityTest {
         XXYSdk.getInstance(app).initSdk("1001", app.getPackageName(), app);
         shadowOf(Looper.getMainLooper()).idle();
         account = "user" + System.nanoTime() % 100000000;
-        signIn(account);
+        Screen.signUp(account, "secret1");
     }
 
     @After
@@ -267,14 +266,6 @@ public class AccountSecurityTest {
     }
 
     /** Registers the account and keeps its session as the login screen does. */
-    private void signIn(String name) {
-        XXYLoginBean bean = answer(model.register(name, "secret1", "acc", null, "127.0.0.1"));
-        AppConfig.setToken(bean.getToken());
-        AppConfig.setUid(bean.getUid());
-        AppConfig.setNickName(bean.getNickName());
-        PreferenceUtil.putString(app, "account", name);
-    }
-
     private String bindPhone() {
         String phone = phone();
         answer(model.sendCode(phone, 1));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.demo.launcher.Screen;
-import com.talvedor.sdk.XXYSdk;
 import com.talvedor.sdk.bean.XXYLoginBean;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.model.XXYSdkModel;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.talvedor.sdk.poly.http.PlatformServer;
 
@@ -48,11 +46,8 @@ public class XXYChatTest {
     @Before
     public void setUp() throws Exception {
         Screen.startServer();
-        XXYSdk.getInstance(RuntimeEnvironment.getApplication());
         AppConfig.setGid("1001");
-        me = signUp();
-        AppConfig.setToken(me.getToken());
-        AppConfig.setUid(me.getUid());
+        me = Screen.signUp("player" + System.nanoTime() % 100000000, "secret1");
     }
 
     /** Opens the chat; it is closed (destroyed) after the test, its socket with it. */

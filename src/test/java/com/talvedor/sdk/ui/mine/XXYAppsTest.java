@@ -12,13 +12,11 @@ import android.widget.TextView;
 import com.demo.launcher.Main2Activity;
 import com.demo.launcher.Screen;
 import com.sun.net.httpserver.HttpServer;
-import com.talvedor.sdk.XXYSdk;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.db.DownloadFileUtil;
 import com.talvedor.sdk.download.FileHelper;
 import com.talvedor.sdk.download.aria.core.Aria;
 import com.talvedor.sdk.download.aria.core.download.DownloadEntity;
-import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.ui.XXYCustomerActivity;
 import com.talvedor.sdk.ui.mine.applist.XXYAppListActivity;
 import com.talvedor.sdk.ui.mine.download.XXYDownloadManagerActivity;
@@ -55,14 +53,9 @@ public class XXYAppsTest {
     public void setUp() throws Exception {
         Screen.startServer();
         app = RuntimeEnvironment.getApplication();
-        XXYSdk.getInstance(app);
         AppConfig.setGid("1001");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new XXYSdkModel().register("player" + System.nanoTime() % 100000000, "secret1", "acc", null, "127.0.0.1").subscribe(bean -> {
-            AppConfig.setToken(bean.getToken());
-            AppConfig.setUid(bean.getUid());
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.signUp("player" + System.nanoTime() % 100000000, "secret1");
     }
 
     @After
