@@ -47,6 +47,7 @@ import com.talvedor.sdk.utils.PreferenceUtil;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -221,6 +222,9 @@ public class Screen {
         types.add(PolyGameSdk.class);
         types.add(juhexykjsdk.class);
         types.add(XXYSdk.class);
+        // EventBus's main-thread poster stays "active" for ever when the looper reset between tests
+        // dropped its message (an event a download or socket thread posted late): a new bus each time.
+        types.add(EventBus.class);
         for (Class<?> type : types) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {

@@ -2,6 +2,7 @@ package com.talvedor.sdk.download;
 
 import android.os.Looper;
 
+import com.demo.launcher.Screen;
 import com.sun.net.httpserver.HttpServer;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.db.DownloadFileUtil;
@@ -54,6 +55,7 @@ public class AriaTest {
 
     @Before
     public void setUp() throws Exception {
+        Screen.reset(); // a bus that a thread of an earlier test left waiting delivers nothing
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) i;
         }

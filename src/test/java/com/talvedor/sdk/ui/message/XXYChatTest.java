@@ -45,6 +45,7 @@ public class XXYChatTest {
 
     @Before
     public void setUp() throws Exception {
+        Screen.reset(); // a bus that a thread of an earlier test left waiting delivers nothing
         Screen.startServer();
         AppConfig.setGid("1001");
         me = Screen.signUp("player" + System.nanoTime() % 100000000, "secret1");

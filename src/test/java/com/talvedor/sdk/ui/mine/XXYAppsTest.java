@@ -51,6 +51,7 @@ public class XXYAppsTest {
 
     @Before
     public void setUp() throws Exception {
+        Screen.reset(); // a bus that a thread of an earlier test left waiting delivers nothing
         Screen.startServer();
         app = RuntimeEnvironment.getApplication();
         AppConfig.setGid("1001");
