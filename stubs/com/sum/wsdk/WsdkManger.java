@@ -120,12 +120,16 @@ public class WsdkManger {
     }
 
     /**
-     * Signs the current user out and the account the run sets in.
+     * Signs the current user out and the account the run sets in. With no switch-user listener set,
+     * the account signed in is reported through the login listener.
      */
     public void switchUser(Activity activity) {
         user = null;
         String error = signIn();
         if (switchUserLinstener == null) {
+            if (error == null && loginLinstener != null) {
+                loginLinstener.onSuccess(user);
+            }
             return;
         }
         if (error != null) {

@@ -28,6 +28,7 @@ import org.talvedor.sdk.base.util.CallbackCode;
 import org.talvedor.sdk.poly.http.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -171,6 +172,18 @@ public class ChannelAdaptersTest {
         screen.click("port_user_switch");
         assertEquals("退出账号成功", toast());
         assertEquals(View.VISIBLE, screen.activity.findViewById(com.talvedor.launcher.R.id.port_user_login).getVisibility());
+    }
+
+    @Test
+    public void gaoYang2SignsTheSwitchedAccountIn() throws Exception {
+        Screen.useChannel(SdkChannelID.GAO_YANG2);
+        screen = Screen.launch(Main2Activity.class);
+        screen.click("port_user_login");
+        String first = toast();
+        System.setProperty("wsdk.account", "player2");
+        screen.click("port_user_switch");
+        assertTrue(toast(), toast().matches("登录成功，uid:\\d+"));
+        assertNotEquals(first, toast());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.demo.launcher;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -20,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the steps of -Dsteps, separated by ';' ("click <view id name>", "type <view id name> <text>",
  * "back", "call <class> <method> [words]": see Screen.call; "type <id> code:<to>" types the code
  * the server last sent to <to>; "open <activity's simple name>": started as a menu does;
- * "wait <seconds>"), and prints what a person sees after each.
+ * "wait <seconds>"), and prints what a person sees after each. -Dprivate.id sets the meta-data
+ * XXY_IsPrivate_Id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRun {
@@ -33,6 +36,11 @@ public class DemoRun {
         }
         // The person has allowed the app what it asks: its permissions and installing packages.
         Application app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("private.id") != null) {
+            // the meta-data XXY_IsPrivate_Id, as a game built with it has it
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.metaData.putInt("XXY_IsPrivate_Id", Integer.parseInt(System.getProperty("private.id")));
+        }
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         // xxy.account: a player the platform signs up and in before the steps (xxy.password, else secret1).
@@ -54,7 +62,10 @@ public class DemoRun {
             } else if (words[0].equals("open")) {
                 screen.open(words[1]);
             } else if (words[0].equals("wait")) {
-                Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
+                long millis = (long) (Double.parseDouble(words[1]) * 1000);
+                Thread.sleep(millis);
+                // the main looper's clock moves on too, so that work posted with a delay runs
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
                 screen.settle();
             } else if (words[0].equals("call")) {
                 String[] call = step.trim().split(" +");

@@ -5,11 +5,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -345,8 +348,23 @@ public class Screen {
         return false;
     }
 
+    /**
+     * Taps the visible view with this id name or text, or else the link (a ClickableSpan) whose text
+     * is that word in a shown text.
+     */
     public void click(String idName) {
-        View view = find(idName);
+        View view;
+        try {
+            view = find(idName);
+        } catch (IllegalArgumentException none) {
+            for (View window : windows()) {
+                if (tapLink(window, idName)) {
+                    settle();
+                    return;
+                }
+            }
+            throw none;
+        }
         View row = view;
         ViewParent parent = view.getParent();
         while (parent instanceof View && !(parent instanceof AdapterView)) {
@@ -446,8 +464,7 @@ public class Screen {
                         }
                         results.append("result: ").append(result.getName());
                         for (Object value : values == null ? new Object[0] : values) {
-                            results.append(' ').append(value == null || value.getClass().getName().startsWith("java.lang.")
-                                    ? String.valueOf(value) : new Gson().toJson(value));
+                            results.append(' ').append(text(value));
                         }
                         results.append('\n');
                         return null;
@@ -458,8 +475,15 @@ public class Screen {
                 args[i] = parameter == String.class ? word : new Gson().fromJson(word, method.getGenericParameterTypes()[i]);
             }
         }
-        method.invoke(target, args);
+        Object value = method.invoke(target, args);
+        if (method.getReturnType() != void.class) {
+            results.append("result: ").append(methodName).append(' ').append(text(value)).append('\n');
+        }
         settle();
+    }
+
+    private static String text(Object value) {
+        return value == null || value.getClass().getName().startsWith("java.lang.") ? String.valueOf(value) : new Gson().toJson(value);
     }
 
     private static int wordsTaken(Method method) {
@@ -487,19 +511,49 @@ public class Screen {
      */
     public View find(String idName) {
         View view = null;
-        if (dialog() != null) {
-            view = find(dialog().getWindow().getDecorView(), idName);
-        }
-        if (view == null) {
-            view = find(activity.getWindow().getDecorView(), idName);
-        }
-        for (View window : floats()) {
+        for (View window : windows()) {
             view = view != null ? view : find(window, idName);
         }
         if (view == null) {
             throw new IllegalArgumentException("no visible view " + idName);
         }
         return view;
+    }
+
+    /**
+     * What a person sees, topmost first: an open dialog, the activity, the floats.
+     */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (dialog() != null) {
+            windows.add(dialog().getWindow().getDecorView());
+        }
+        windows.add(activity.getWindow().getDecorView());
+        windows.addAll(floats());
+        return windows;
+    }
+
+    private static boolean tapLink(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (word.contentEquals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)))) {
+                    link.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapLink(((ViewGroup) view).getChildAt(i), word)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static View find(View view, String idName) {
@@ -536,13 +590,17 @@ public class Screen {
     }
 
     /**
-     * The topmost dialog that is showing over the top activity, or null.
+     * The topmost dialog that is showing over the top activity, or null. A dialog made in an
+     * activity under the top one is hidden by it.
      */
     public Dialog dialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Activity owner = dialogs.get(i).getOwnerActivity();
-            if (dialogs.get(i).isShowing() && (owner == null || owner == activity)) {
+            Context owner = dialogs.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && (!(owner instanceof Activity) || owner == activity)) {
                 return dialogs.get(i);
             }
         }

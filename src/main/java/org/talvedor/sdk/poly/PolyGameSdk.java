@@ -149,7 +149,17 @@ public class PolyGameSdk {
                 }
 
                 if(code == CallbackCode.CallBack_Renzheng){
-
+                    onNotifyCallBack(CallbackCode.CallBack_Renzheng,
+                            msg);
+                }
+                if(code == CallbackCode.CallBack_RenzhengFail){
+                    onNotifyCallBack(CallbackCode.CallBack_RenzhengFail,
+                            msg);
+                }
+                if (code == CallbackCode.CallBack_LoginExitGameFail){
+                    Log.e(TAG, "退出游戏失败");
+                    onNotifyCallBack(CallbackCode.CallBack_LoginExitGameFail,
+                            msg);
                 }
 
                 if (code == CallbackCode.CallBack_Login){

@@ -25,6 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.ui.XXYWebActivity;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -503,6 +506,7 @@ public class juhexykjsdk {
                 bundle.putString("title", "APP隐私政策");
                 bundle.putString("url", "file:///android_asset/web/privacy_policy.html");
                 bundle.putBoolean("isCheckToken", false);
+                readyGo(XXYWebActivity.class, bundle);
             }
 
             @Override
@@ -518,6 +522,7 @@ public class juhexykjsdk {
                 bundle.putString("title", "APP用户协议");
                 bundle.putString("url", "file:///android_asset/web/user_agreement.html");
                 bundle.putBoolean("isCheckToken", false);
+                readyGo(XXYWebActivity.class, bundle);
             }
 
             @Override
@@ -534,6 +539,7 @@ public class juhexykjsdk {
                 bundle.putString("title", "第三方信息共享清单");
                 bundle.putString("url", "file:///android_asset/web/share_listing.html");
                 bundle.putBoolean("isCheckToken", false);
+                readyGo(XXYWebActivity.class, bundle);
             }
 
             @Override
@@ -549,6 +555,7 @@ public class juhexykjsdk {
                 bundle.putString("title", "应用权限使用规则");
                 bundle.putString("url", "file:///android_asset/web/access_rules.html");
                 bundle.putBoolean("isCheckToken", false);
+                readyGo(XXYWebActivity.class, bundle);
             }
 
             @Override
@@ -585,6 +592,7 @@ public class juhexykjsdk {
                 bundle.putString("title", "APP隐私政策");
                 bundle.putString("url", "file:///android_asset/web/privacy_policy.html");
                 bundle.putBoolean("isCheckToken", false);
+                readyGo(XXYWebActivity.class, bundle);
             }
 
             @Override
@@ -600,6 +608,7 @@ public class juhexykjsdk {
                 bundle.putString("title", "APP用户协议");
                 bundle.putString("url", "file:///android_asset/web/user_agreement.html");
                 bundle.putBoolean("isCheckToken", false);
+                readyGo(XXYWebActivity.class, bundle);
             }
 
             @Override
@@ -616,6 +625,7 @@ public class juhexykjsdk {
                 bundle.putString("title", "第三方信息共享清单");
                 bundle.putString("url", "file:///android_asset/web/share_listing.html");
                 bundle.putBoolean("isCheckToken", false);
+                readyGo(XXYWebActivity.class, bundle);
             }
 
             @Override
@@ -631,6 +641,7 @@ public class juhexykjsdk {
                 bundle.putString("title", "应用权限使用规则");
                 bundle.putString("url", "file:///android_asset/web/access_rules.html");
                 bundle.putBoolean("isCheckToken", false);
+                readyGo(XXYWebActivity.class, bundle);
             }
 
             @Override
@@ -660,6 +671,8 @@ public class juhexykjsdk {
         // NEW_TASK is needed because cxt may be a non-Activity context, and Android refuses
         // startActivity from such a context without it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // XXYWebActivity finds its layout and views through XXYSdk's context.
+        XXYSdk.getInstance(cxt);
         cxt.startActivity(intent);
     }
 

@@ -1,9 +1,17 @@
 package sdk.newsdk.com.juhesdk;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.demo.launcher.Main2Activity;
 import com.demo.launcher.Screen;
+import com.talvedor.sdk.ui.XXYWebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +87,34 @@ public class ConsentTest {
         screen.find("xxy_dialog_exit_game_sure");
         assertEquals("", screen.newResults());
         assertEquals("", PreferenceUtil.getString(screen.activity, "agreement", ""));
+    }
+
+    @Test
+    public void bothPanelsLinksOpenTheirAssetPages() throws Exception {
+        Screen screen = Screen.launch(Activity.class);
+        screen.call("juhexykjsdk", "privateauthorization");
+        String pages = pages(screen, "xxy_tv_mess");
+        screen.click("xxy_bottom_cancel");
+        assertEquals(pages, pages(screen, "xxy_tv_mess2"));
+        assertEquals("[web/privacy_policy.html, web/user_agreement.html, web/share_listing.html, web/access_rules.html]", pages);
+        screen.click("《APP用户协议》");
+        assertEquals("APP用户协议", ((TextView) screen.find("xxy_web_title")).getText().toString());
+    }
+
+    /**
+     * Taps each link of the text in turn; the asset pages they would open.
+     */
+    private static String pages(Screen screen, String idName) {
+        TextView text = (TextView) screen.find(idName);
+        Spanned spanned = (Spanned) text.getText();
+        List<String> pages = new ArrayList<>();
+        for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            link.onClick(text);
+            Intent page = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+            assertEquals(XXYWebActivity.class.getName(), page.getComponent().getClassName());
+            pages.add(page.getStringExtra("url").substring("file:///android_asset/".length()));
+        }
+        return pages.toString();
     }
 
     @Test

@@ -184,6 +184,9 @@ public class SdkImplChannelsTest {
         playsTheGame(() -> GameSdkLogic.setPaid(true));
         screen.click("port_exit");
         assertEquals("退出游戏成功", toast());
+        // the channel has logged out: a second exit fails
+        screen.click("port_exit");
+        assertEquals("退出游戏失败", toast());
     }
 
     @Test

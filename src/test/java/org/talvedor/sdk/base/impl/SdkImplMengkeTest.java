@@ -54,6 +54,7 @@ public class SdkImplMengkeTest {
         screen.click("port_user_login");
         assertTrue(toast(), toast().matches("登录成功，uid:\\d+"));
         screen.click("认证");
+        assertEquals("实名认证成功", toast());
         screen.click("port_user_create_role");
         assertEquals("创建角色成功", toast());
         screen.click("port_user_pay");
@@ -79,6 +80,13 @@ public class SdkImplMengkeTest {
         String toasts = screen.newToasts();
         assertTrue(toasts, toasts.matches("toast: 退出账号成功\ntoast: 登录成功，uid:\\d+\n"));
         assertFalse(toasts.contains(first));
+    }
+
+    @Test
+    public void aCancelledCertificationReachesTheGame() {
+        screen.click("port_user_login");
+        screen.click("取消");
+        assertEquals("实名认证失败", toast());
     }
 
     @Test
