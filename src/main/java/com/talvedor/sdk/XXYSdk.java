@@ -555,8 +555,8 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
      * 弹框
      */
     public void showCaptainCarTimeAlertDialog(Context context,String gid,String bundles ) {
-        // Same dialog as above, but agreeing continues into initSdk, and both cancel buttons open
-        // the exit-game dialog instead of reporting failure.
+        // Same dialog as above, but agreeing continues into initSdk, the first cancel only shows the
+        // second panel without reporting failure, and the second panel's cancel opens the exit-game dialog.
         AlertDialog.Builder builderTime = new AlertDialog.Builder(context, MResource.getStyleId("XXYSdk_BottomDialog"));
         final View inflate = View.inflate(context, MResource.getLayoutId("xxy_activity_dialog"), null);
         builderTime.setView(inflate);
@@ -582,7 +582,8 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
             @Override
             public void onClick(View v) {
-                exitGame(context);
+                line.setVisibility(View.GONE);
+                line2.setVisibility(View.VISIBLE);
             }
         });
         //同意

@@ -134,6 +134,14 @@ public class XXYSdkEntryTest {
     }
 
     @Test
+    public void initsConsentRefusedOnceOffersTheSecondPanel() throws Exception {
+        screen.call("XXYSdk", "initSdk", "1002", "com.talvedor.launcher");
+        screen.click("xxy_bottom_cancel");
+        screen.click("xxy_bottom_confirm2");
+        assertEquals("result: initSdkSuccess 1002 2\n", screen.newResults());
+    }
+
+    @Test
     public void initSdkFailsForAnUnknownGameWithAToastOnly() throws Exception {
         PreferenceUtil.putString(screen.activity, "agreement", "1");
         screen.call("XXYSdk", "initSdk", "999", "com.talvedor.launcher");
@@ -227,11 +235,12 @@ public class XXYSdkEntryTest {
 
     @Test
     public void theUserInfoIsRefreshedWithTheSessionOrRefusedWithout() throws Exception {
-        String uid = signIn();
+        signIn();
         AppConfig.setNickName(null);
         screen.call("XXYSdk", "getUserInfo");
         assertNotNull(AppConfig.getNickName());
-        screen.call("XXYSdk", "getUserInfo", AppConfig.getToken(), uid);
+        // the game's form: its channel group and gid, with the session
+        screen.call("XXYSdk", "getUserInfo", "g1", "1001");
         assertEquals("[3, 3]", events.toString());
         assertEquals("", screen.newToasts());
         AppConfig.setToken(null);

@@ -75,6 +75,7 @@ public class XXYSdkServer implements HttpHandler {
     private final Map<String, List<Map<String, String>>> devices = new HashMap<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
     private int nextUid = 20001;
+    private int nextOrderNo = 100001;
     /** host:port the current request was sent to. */
     private String host;
 
@@ -205,17 +206,8 @@ public class XXYSdkServer implements HttpHandler {
                 bean.put("sid", game.get("sid").getAsString());
                 return bean;
             }
-            case "initSystem": {
-                // a game's own "system" settings stand over the common ones
-                JsonObject system = data.getAsJsonObject("system").deepCopy();
-                JsonObject game = game(p.get("gid"));
-                if (game.has("system")) {
-                    for (Map.Entry<String, JsonElement> e : game.getAsJsonObject("system").entrySet()) {
-                        system.add(e.getKey(), e.getValue());
-                    }
-                }
-                return system;
-            }
+            case "initSystem":
+                return system(p.get("gid"));
             case "getThirdLoginConfig":
                 return data.get("thirdLogin");
             case "getSecretQuestion":
@@ -517,6 +509,18 @@ public class XXYSdkServer implements HttpHandler {
             default:
                 throw new Refusal(ErrorCode.GameImlNoExists);
         }
+    }
+
+    /** The game's initSystem settings: its own "system" settings stand over the common ones. */
+    private JsonObject system(String gid) throws Refusal {
+        JsonObject system = data.getAsJsonObject("system").deepCopy();
+        JsonObject game = game(gid);
+        if (game.has("system")) {
+            for (Map.Entry<String, JsonElement> e : game.getAsJsonObject("system").entrySet()) {
+                system.add(e.getKey(), e.getValue());
+            }
+        }
+        return system;
     }
 
     private JsonObject game(String gid) throws Refusal {
@@ -854,7 +858,7 @@ public class XXYSdkServer implements HttpHandler {
         return null;
     }
 
-    private Object payTypes(Account a, Map<String, String> p) {
+    private Object payTypes(Account a, Map<String, String> p) throws Refusal {
         Map<String, Object> bean = new HashMap<>();
         Map<String, Object> game = new HashMap<>();
         game.put("methodGameCoin", data.getAsJsonObject("gameCoin").get("methodGameCoin").getAsString());
@@ -875,8 +879,14 @@ public class XXYSdkServer implements HttpHandler {
         }
         bean.put("xyPayMethods", own);
         List<Map<String, Object>> third = new ArrayList<>();
+        // The wallet asks with its currency's id in place of the game's; under the game's rechargeType
+        // 0 it pays only through the apps (alipay_app, weixin_app), so it is offered only those.
+        boolean appsOnly = !p.get("methodGid").equals(p.get("gid")) && system(p.get("gid")).get("rechargeType").getAsInt() == 0;
         for (JsonElement e : data.getAsJsonArray("payMethods")) {
             JsonObject o = e.getAsJsonObject();
+            if (appsOnly && !o.get("methodCode").getAsString().endsWith("_app")) {
+                continue;
+            }
             Map<String, Object> m = new HashMap<>();
             for (String key : new String[]{"methodId", "methodCode", "methodName", "methodIcon"}) {
                 m.put(key, o.get(key));
@@ -928,9 +938,14 @@ public class XXYSdkServer implements HttpHandler {
     private Object gameOrder(Account a, Map<String, String> p) throws Refusal {
         BigDecimal amt = amount(p.get("rechargeAmt"));
         String cpOrderNo = p.get("orderNo");
+        // a game's order number is taken once it is paid; an unpaid one is replaced by the new order
+        Order unpaid = null;
         for (Order o : orders.values()) {
             if (!empty(cpOrderNo) && cpOrderNo.equals(o.cpOrderNo)) {
-                throw new Refusal(ErrorCode.OrderAlreadyExists);
+                if ("已完结".equals(o.status)) {
+                    throw new Refusal(ErrorCode.OrderAlreadyExists);
+                }
+                unpaid = o;
             }
         }
         long currency = count(p.get("currency"));
@@ -939,6 +954,9 @@ public class XXYSdkServer implements HttpHandler {
             throw new Refusal(ErrorCode.PayPasswordError);
         }
         BigDecimal money = toPay(a, amt, currency, ticket, p.get("couponCode"));
+        if (unpaid != null) {
+            orders.remove(unpaid.orderNo);
+        }
         Order order = order(a, amt, money);
         order.cpOrderNo = cpOrderNo;
         order.gid = p.get("gid");
@@ -961,7 +979,7 @@ public class XXYSdkServer implements HttpHandler {
 
     private Order order(Account a, BigDecimal total, BigDecimal money) {
         Order order = new Order();
-        order.orderNo = "XXY" + (100001 + orders.size());
+        order.orderNo = "XXY" + nextOrderNo++;
         order.uid = a.uid;
         order.account = a.account;
         order.total = total.doubleValue();

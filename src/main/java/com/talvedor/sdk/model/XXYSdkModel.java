@@ -180,6 +180,13 @@ public class XXYSdkModel extends BaseModel {
     }
 
     /**
+     * 按渠道组和游戏获取当前登录用户的信息（游戏调用）
+     */
+    public Observable<XXYLoginBean> getGameUserInfo(String channelGroup, String gid) {
+        return request(() -> Api.getSDKDefault().getUserInfo(params("channelGroup", channelGroup, "gid", gid)));
+    }
+
+    /**
      * 在线上报
      */
     public Observable<Object> uploadOnLine() {

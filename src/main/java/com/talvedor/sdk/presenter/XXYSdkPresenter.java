@@ -271,7 +271,7 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
     public void getUserInfo(String accountName,String channelUid) {
         // Both getUserInfo overloads report through getUserInfoSuccess and getUserInfoFail. If
         // both are in flight, the view cannot tell which call a callback belongs to.
-        mRxManager.add(mModel.getUserInfo(accountName,channelUid)
+        mRxManager.add(mModel.getGameUserInfo(accountName,channelUid)
                 .subscribe(new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean xxyLoginBean) throws Exception {

@@ -82,7 +82,9 @@ public class AccountSecurityTest {
     public void aForgottenAccountIsFoundByItsSecretPhoneAndKept() throws Exception {
         String phone = bindPhone();
         PreferenceUtil.putString(app, "account", "");
-        Screen screen = Screen.launch(new Intent(app, XXYForgetModeActivity.class));
+        // 找回账号 is offered on the password recovery's check screen
+        Screen screen = Screen.launch(new Intent(app, XXYForgetModeActivity.class).putExtra("forgetPassword", true));
+        screen.click("xxy_forget_password_account");
         screen.type("xxy_forget_account_secret_phone", phone);
         screen.click("xxy_forget_account_send_code");
         screen.type("xxy_code_edit", XXYSdkServer.code(phone));

@@ -754,6 +754,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
     protected void onStart() {
         super.onStart();
         if (isNeedOpenFloatPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            isNeedOpenFloatPermission = false;
             if (!Settings.canDrawOverlays(mContext)) {
                 ToastUtils.showToast(mContext, "权限授予失败，无法开启悬浮窗");
             }

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.talvedor.sdk.poly.http.XXYSdkServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,9 @@ public class LoginScreensTest {
         screen.click("xxy_register_login");
         assertEquals("newplayer1", PreferenceUtil.getString(app, "account", ""));
         assertTrue(screen.describe().contains("XXYSecretGuardManagerActivity"));
+        // left, it goes on to the real name and is not opened again
+        screen.click("xxy_back");
+        assertFalse(screen.describe().contains("XXYSecretGuardManagerActivity"));
     }
 
     @Test

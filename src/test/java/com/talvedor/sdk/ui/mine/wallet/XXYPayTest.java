@@ -86,11 +86,15 @@ public class XXYPayTest {
     }
 
     @Test
-    public void aGameOrderPaidByAlipayClosesTheScreen() throws Exception {
+    public void aGameOrderPaidByAlipayAfterAFailedTryClosesTheScreen() throws Exception {
         signIn("buyer");
         Screen pay = pay("6");
         Activity payScreen = pay.activity;
+        pay.click("xxy_game_recharge");
+        assertEquals("toast: 支付失败\n", awaitToast(pay));
+        // the game's order number is tried again: the unpaid order is replaced
         PayTask.setPaid(true);
+        allowClick();
         pay.click("xxy_game_recharge");
         assertEquals("toast: 支付成功\n", awaitToast(pay));
         assertTrue(payScreen.isFinishing());
@@ -191,6 +195,8 @@ public class XXYPayTest {
         wallet.click("xxy_item_wallet_recharge");
         Screen recharge = wallet;
         assertTrue(recharge.activity instanceof XXYRechargePlatformActivity);
+        // under rechargeType 0 the screen pays only through the apps: Alipay and WeChat
+        assertEquals(2, ((AbsListView) recharge.find("xxy_platform_recharge_type_listView")).getCount());
         View thirty = row(recharge, "xxy_platform_recharge_gridView", 1);
         ((AbsListView) thirty.getParent()).performItemClick(thirty, 1, 1);
         assertEquals("300", text(recharge.activity.getWindow().getDecorView(), "xxy_platform_recharge_currency_num"));
