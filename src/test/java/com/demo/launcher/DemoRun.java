@@ -38,8 +38,7 @@ public class DemoRun {
         Application app = RuntimeEnvironment.getApplication();
         if (System.getProperty("private.id") != null) {
             // the meta-data XXY_IsPrivate_Id, as a game built with it has it
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                    .applicationInfo.metaData.putInt("XXY_IsPrivate_Id", Integer.parseInt(System.getProperty("private.id")));
+            Screen.metaData().putInt("XXY_IsPrivate_Id", Integer.parseInt(System.getProperty("private.id")));
         }
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);

@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.text.Spanned;
@@ -145,11 +146,18 @@ public class Screen {
      */
     public static void useChannel(int channelId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putInt("XXY_Channel_Id", channelId);
+        metaData().putInt("XXY_Channel_Id", channelId);
         reset();
         PolyGameSdk.getInstance().attachBaseContext(app, app.getBaseContext());
         PolyGameSdk.getInstance().onCreateApplication(app);
+    }
+
+    /**
+     * The app's manifest meta-data, to be changed as a game built with other values has it.
+     */
+    public static Bundle metaData() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
     }
 
     public static Screen launch(Class<? extends Activity> activityClass) {
@@ -531,6 +539,21 @@ public class Screen {
         windows.add(activity.getWindow().getDecorView());
         windows.addAll(floats());
         return windows;
+    }
+
+    /**
+     * Taps each link (ClickableSpan) of the shown text in turn; the screens they start, which are
+     * not followed.
+     */
+    public List<Intent> tapLinks(String idName) {
+        TextView text = (TextView) find(idName);
+        Spanned spanned = (Spanned) text.getText();
+        List<Intent> started = new ArrayList<>();
+        for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            link.onClick(text);
+            started.add(shadowOf(activity).getNextStartedActivityForResult().intent);
+        }
+        return started;
     }
 
     private static boolean tapLink(View view, String word) {

@@ -3,9 +3,6 @@ package com.talvedor.sdk;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
 
 import com.demo.launcher.Main2Activity;
 import com.demo.launcher.Screen;
@@ -111,12 +108,8 @@ public class XXYSdkEntryTest {
     public void theConsentsFourLinksOpenTheirAssetPages() throws Exception {
         screen.call("XXYSdk", "privateauthorization");
         screen.click("xxy_bottom_cancel");
-        TextView text = (TextView) screen.find("xxy_tv_mess2");
-        Spanned spanned = (Spanned) text.getText();
         List<String> pages = new ArrayList<>();
-        for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
-            link.onClick(text);
-            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (Intent page : screen.tapLinks("xxy_tv_mess2")) {
             assertEquals(XXYWebActivity.class.getName(), page.getComponent().getClassName());
             pages.add(page.getStringExtra("url").substring("file:///android_asset/".length()));
             RuntimeEnvironment.getApplication().getAssets().open(pages.get(pages.size() - 1)).close();

@@ -2,8 +2,6 @@ package sdk.newsdk.com.juhesdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.demo.launcher.Main2Activity;
@@ -25,7 +23,6 @@ import org.talvedor.sdk.base.util.PreferenceUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The privacy consent gate that XXY_IsPrivate_Id = 1 puts before init.
@@ -36,8 +33,7 @@ public class ConsentTest {
     @Before
     public void setUp() throws Exception {
         Screen.startServer();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.talvedor.launcher").applicationInfo.metaData.putInt("XXY_IsPrivate_Id", 1);
+        Screen.metaData().putInt("XXY_IsPrivate_Id", 1);
     }
 
     @After
@@ -105,12 +101,8 @@ public class ConsentTest {
      * Taps each link of the text in turn; the asset pages they would open.
      */
     private static String pages(Screen screen, String idName) {
-        TextView text = (TextView) screen.find(idName);
-        Spanned spanned = (Spanned) text.getText();
         List<String> pages = new ArrayList<>();
-        for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
-            link.onClick(text);
-            Intent page = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+        for (Intent page : screen.tapLinks(idName)) {
             assertEquals(XXYWebActivity.class.getName(), page.getComponent().getClassName());
             pages.add(page.getStringExtra("url").substring("file:///android_asset/".length()));
         }

@@ -1,6 +1,5 @@
 package org.talvedor.sdk.base.impl;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import com.demo.launcher.Main2Activity;
@@ -12,13 +11,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.talvedor.sdk.base.SdkChannelID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The demo's buttons on channel 115 (欢聚游), through the qcfx SDK and the platform server.
@@ -30,9 +27,7 @@ public class SdkImplHuanJuYouTest {
 
     @Before
     public void setUp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        Bundle metaData = shadowOf(application.getPackageManager())
-                .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.metaData;
+        Bundle metaData = Screen.metaData();
         metaData.putInt("GAME_ID", 2001);
         metaData.putString("serverKey", "k2001");
         System.setProperty("qcfx.account", "hjy1");
