@@ -105,7 +105,7 @@ public class HuosdkManager {
     }
 
     public void showPay(CustomPayParam payParam, OnPaymentListener listener) {
-        Log.i("gamesdk", "pay " + payParam.product_price + " for order " + payParam.cp_order_id + " of " + memId);
+        Log.i("gamesdk", "pay " + payParam.product_price + " for order " + payParam.cp_order_id + " of " + memId + " (ext " + payParam.ext + ")");
         PaymentErrorMsg error = new PaymentErrorMsg();
         if (memId == null || payParam.cp_order_id == null || payParam.product_price <= 0) {
             error.code = -2;

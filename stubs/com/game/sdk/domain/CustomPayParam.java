@@ -8,6 +8,7 @@ public class CustomPayParam {
     public String product_id;
     public String product_name;
     public String product_desc;
+    public String ext;
     public int exchange_rate;
     public RoleInfo roleinfo;
 
@@ -33,6 +34,10 @@ public class CustomPayParam {
 
     public void setProduct_desc(String product_desc) {
         this.product_desc = product_desc;
+    }
+
+    public void setExt(String ext) {
+        this.ext = ext;
     }
 
     public void setExchange_rate(int exchange_rate) {

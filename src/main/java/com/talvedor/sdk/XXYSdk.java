@@ -447,12 +447,12 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         };
         // These offsets index into TEXT2 and are checked only when setSpan runs; an end past the
         // text length throws IndexOutOfBoundsException. The first line is 25 chars with " \n", the
-        // second 22, and "您可以通过阅读完整的" adds 10, so URL begins at 57. Recount all four ranges if any
-        // of these strings change.
-        builder.setSpan(clickableSpan, 57, 66, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan2, 67, 76, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan3, 77, 88, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan4, 89, 99, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // second 22, and "您可以通过阅读完整的" adds 10, so URL begins at 57, and each title after it
+        // follows a "、". Recount all four ranges if any of these strings change.
+        builder.setSpan(clickableSpan, 57, 63, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickableSpan2, 64, 70, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickableSpan3, 71, 82, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickableSpan4, 83, 93, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //需要设置这个才会有效果
         textview2.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -999,7 +999,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
     @Override
     public void initSdkFail(String err) {
-        // Only a toast. The game's init listener hears of failure only through initSystemFail.
+        XXYManagerListener.getInstance().getInitSdkListener().initSdkFail(err);
         ToastUtils.showToast(mContext, err);
     }
 
@@ -1230,18 +1230,17 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
             final String payTypeName = bean.getTrade_paytype_name();
             final double money = bean.getTrade_money();
-            // intValue truncates toward zero, so 6.99 becomes 6 and the fraction is dropped from
-            // both reports.
+            // intValue truncates toward zero, so 6.99 becomes 6 for the report helper, which takes
+            // whole yuan.
             int amount = new Double(money).intValue();
             XYGameReportHelper.onEventPurchase("gift", "flower", "008", 1, payTypeName, "¥", true, amount);
 
             XXYManagerListener.getInstance().getPayListener().paySuccess();
 
 
-            // This call gets amount * 100, so 6 becomes 600, while the helper above received the
-            // unscaled 6.
+            // This call gets the amount in cents, so 6.99 becomes 699.
             XYGDTAction.onPurchase("装备", "枪支", "AK47", 1, "支付",
-                    payTypeName, amount * 100, true);
+                    payTypeName, (int) Math.round(money * 100), true);
         }
 
     }

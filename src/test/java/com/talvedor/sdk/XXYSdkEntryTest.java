@@ -3,6 +3,9 @@ package com.talvedor.sdk;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.demo.launcher.Main2Activity;
 import com.demo.launcher.Screen;
@@ -115,6 +118,12 @@ public class XXYSdkEntryTest {
             RuntimeEnvironment.getApplication().getAssets().open(pages.get(pages.size() - 1)).close();
         }
         assertEquals("[web/privacy_policy.html, web/user_agreement.html, web/share_listing.html, web/access_rules.html]", pages.toString());
+        Spanned text = (Spanned) ((TextView) screen.find("xxy_tv_mess2")).getText();
+        List<String> titles = new ArrayList<>();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            titles.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        }
+        assertEquals("[《隐私政策》, 《用户协议》, 《第三方信息共享清单》, 《应用权限使用规则》]", titles.toString());
     }
 
     @Test
@@ -135,10 +144,10 @@ public class XXYSdkEntryTest {
     }
 
     @Test
-    public void initSdkFailsForAnUnknownGameWithAToastOnly() throws Exception {
+    public void initSdkFailsForAnUnknownGameAndTellsTheGame() throws Exception {
         PreferenceUtil.putString(screen.activity, "agreement", "1");
         screen.call("XXYSdk", "initSdk", "999", "com.talvedor.launcher");
-        assertEquals("", screen.newResults());
+        assertTrue(screen.newResults().startsWith("result: initSdkFail "));
         assertFalse(screen.newToasts().isEmpty());
     }
 

@@ -70,6 +70,6 @@ public class XXYSdkTest {
         sdk.initSdk("1001", app.getPackageName(), app);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("[]", heard.toString());
+        assertEquals("[fail 签名错误]", heard.toString());
     }
 }

@@ -31,8 +31,8 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
 
         mPresenter = (T) SystemUtils.getGenericInstance(this, 0);
         mModel = (E) SystemUtils.getGenericInstance(this, 1);
-        // The model is attached only when one was built.
-        if (mModel != null) mPresenter.attachModel(mModel);
+        // The model is attached only when both were built.
+        if (mPresenter != null && mModel != null) mPresenter.attachModel(mModel);
         mRxManager = new RxManager();
     }
 
@@ -109,6 +109,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     protected void readyGoThenKill(Class<?> clazz) {
         Intent intent = new Intent(getActivity(), clazz);
         startActivity(intent);
+        getActivity().finish();
     }
 
     protected void readyGoThenKill(Class<?> clazz, Bundle bundle) {
@@ -117,6 +118,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
             intent.putExtras(bundle);
         }
         startActivity(intent);
+        getActivity().finish();
     }
 
     protected void readyGoForResult(Class<?> clazz, int requestCode) {

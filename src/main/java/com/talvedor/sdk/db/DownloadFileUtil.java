@@ -139,6 +139,7 @@ public class DownloadFileUtil {
 
             DownloadEntity dv = new DownloadEntity();
             dv.setId(id);
+            dv.setUserID(userID);
             dv.setSpeed(speed);
             dv.setConvertSpeed(convertSpeed);
             dv.setFailNum(failNum);
@@ -200,6 +201,7 @@ public class DownloadFileUtil {
 
             DownloadEntity dv = new DownloadEntity();
             dv.setId(id);
+            dv.setUserID(userID);
             dv.setSpeed(speed);
             dv.setConvertSpeed(convertSpeed);
             dv.setFailNum(failNum);

@@ -1,5 +1,6 @@
 package com.talvedor.sdk.net;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -124,6 +125,12 @@ public class Api {
                     // string() consumes the body, so a new body has to be built below.
                     String responseBody = response.body().string();
                     result = new Gson().fromJson(responseBody, Result.class);
+                    // A blank body of unknown length parses to null: it is an empty success too.
+                    if (result == null) {
+                        result = new Result<>();
+                        result.code = 1;
+                        result.msg = "";
+                    }
                     //如果出现业务错误
                     if (!result.isSuccess()) {
                         if(ErrorCode.TokenOffline.getCode() == result.code || ErrorCode.DeviceOffline.getCode() == result.code||ErrorCode.TokenEmpty.getCode() == result.code){
@@ -169,8 +176,10 @@ public class Api {
 
     //初始化Log拦截器
     private void initLoggingInterceptor() {
+        // Bodies carry passwords and tokens, so they are logged only in a debuggable app.
+        boolean debuggable = (XXYSdk.getInstanceContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         mHttpLoggingInterceptor = new HttpLoggingInterceptor()
-                .setLevel(HttpLoggingInterceptor.Level.BODY);
+                .setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     }
 
     //初始化缓存路径和大小

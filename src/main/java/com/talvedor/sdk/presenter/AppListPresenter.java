@@ -50,7 +50,7 @@ public class AppListPresenter extends BasePresenter<AppListView, XXYSdkModel> {
     public void queryUserAll(){
         // The database query runs on the io scheduler and the view callbacks run on the Android
         // main thread.
-        Observable.create(new ObservableOnSubscribe<List<DownloadEntity>>() {
+        mRxManager.add(Observable.create(new ObservableOnSubscribe<List<DownloadEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<DownloadEntity>> emitter) throws Exception {
                 String uid = AppConfig.getUid();
@@ -73,6 +73,6 @@ public class AppListPresenter extends BasePresenter<AppListView, XXYSdkModel> {
                     public void onError(Throwable e) {
                         mView.queryFail(e.getMessage());
                     }
-                });
+                }));
     }
 }

@@ -25,7 +25,7 @@ public class DownloadManagerPresenter extends BasePresenter<DownloadManagerView,
      */
     public void queryUserAll(){
         // The query runs on the io scheduler and the view is updated on the Android main thread.
-        Observable.create(new ObservableOnSubscribe<List<DownloadEntity>>() {
+        mRxManager.add(Observable.create(new ObservableOnSubscribe<List<DownloadEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<DownloadEntity>> emitter) throws Exception {
                 String uid = AppConfig.getUid();
@@ -48,7 +48,7 @@ public class DownloadManagerPresenter extends BasePresenter<DownloadManagerView,
                     public void onError(Throwable e) {
                         mView.queryFail(e.getMessage());
                     }
-                });
+                }));
     }
 
 

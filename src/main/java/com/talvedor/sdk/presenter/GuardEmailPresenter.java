@@ -20,12 +20,12 @@ public class GuardEmailPresenter extends BasePresenter<GuardEmailView, XXYSdkMod
         mRxManager.add(mModel.bindSecretGuard(type,account,password,verifyCode,regVerifyType,verifyAccount).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
-
+                mView.bindSecretGuardSuccess(result);
             }
         }, new RxServerError() {
             @Override
             public void onError(Throwable e) {
-
+                mView.bindSecretGuardFail(e.getMessage());
             }
         }));
     }
@@ -37,12 +37,12 @@ public class GuardEmailPresenter extends BasePresenter<GuardEmailView, XXYSdkMod
         mRxManager.add(mModel.unBindSecretGuard(type,account,password,verifyCode,regVerifyType,verifyAccount).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
-
+                mView.unBindSecretGuardSuccess(result);
             }
         }, new RxServerError() {
             @Override
             public void onError(Throwable e) {
-
+                mView.unBindSecretGuardFail(e.getMessage());
             }
         }));
     }

@@ -129,7 +129,8 @@ public class ChannelImpl extends Channel {
         };
         //初始化appid
         JSONObject json = null;
-        // A missing config.json, or a missing pid or gid key, reports init failure to the caller.
+        // A missing config.json, or a missing pid or gid key, reports init failure to the caller
+        // and initialises nothing.
         try {
             json = FileUtil.readAssetAsJson(activity, "config.json");
             pid = json.getString("pid");
@@ -137,6 +138,7 @@ public class ChannelImpl extends Channel {
         } catch (Exception e) {
             mChannelCallBackListener.onInitResult(false);
             e.printStackTrace();
+            return;
         }
         JuheIninModel juheIninModel = new JuheIninModel();
         juheIninModel.setXy_gid(gid);

@@ -470,6 +470,7 @@ public class PolyGameSdk {
 
             @Override
             public void onFailed(String msg) {
+                onNotifyCallBack(CallbackCode.CallBack_LoginFail, msg);
             }
         });
     }
@@ -534,7 +535,7 @@ public class PolyGameSdk {
 
             @Override
             public void onFailed(String msg) {
-
+                onNotifyCallBack(CallbackCode.CallBack_PayFail, msg);
             }
         });
 

@@ -108,6 +108,8 @@ public class AriaTest {
         assertEquals("game.apk", rows.get(0).getFileName());
         assertEquals("com.game", rows.get(0).getApkPackage());
         assertEquals(apk.length, rows.get(0).getFileSize());
+        assertEquals("player1", rows.get(0).getUserID());
+        assertEquals("player1", DownloadFileUtil.queryUserSuccessAll("player1").get(0).getUserID());
 
         Aria.download(this).load(url("game.apk"), "icon", "com.game").cancel();
         assertFalse(new File(path).exists());

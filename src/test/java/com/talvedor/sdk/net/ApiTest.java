@@ -96,5 +96,9 @@ public class ApiTest {
         reply = "";
         presenter.uploadOnLine();
         assertEquals("[uploadOnLineSuccess ]", heard());
+        heard.clear();
+        reply = " ";
+        presenter.uploadOnLine();
+        assertEquals("[uploadOnLineSuccess ]", heard());
     }
 }

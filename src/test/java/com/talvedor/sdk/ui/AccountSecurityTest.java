@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.talvedor.sdk.poly.http.PlatformServer;
 import org.talvedor.sdk.poly.http.XXYSdkServer;
 
 import static org.junit.Assert.assertEquals;
@@ -183,6 +184,14 @@ public class AccountSecurityTest {
         screen.type("xxy_secret_question_answer", "王芳");
         screen.click("xxy_bindSecret");
         assertEquals("已设置", text(screen, "questionIsSetting"));
+    }
+
+    @Test
+    public void theManagersRowsWaitForItsState() throws Exception {
+        PlatformServer.stop();
+        Screen screen = Screen.launch(new Intent(app, XXYSecretGuardManagerActivity.class));
+        screen.click("phoneSetting");
+        assertEquals(XXYSecretGuardManagerActivity.class, screen.activity.getClass());
     }
 
     @Test

@@ -697,6 +697,8 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
                 return;
             }
             LoadingDialog.showLoading(mContext, "正在登录...");
+            account = phone;
+            password = null;
             mPresenter.codeLogin(phone, null, code, ip);
         } else if (viewId == MResource.getViewId("xxy_goNext_emali")) {
             //邮箱登录
@@ -719,10 +721,12 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
                 return;
             }
             LoadingDialog.showLoading(mContext, "正在登录...");
+            account = email;
+            password = null;
             mPresenter.codeLogin(email, null, code, ip);
         } else if (viewId == MResource.getViewId("xxy_cutlogin")) {
             PreferenceUtil.putString(mContext, "xytoken", "");
-            PreferenceUtil.getString(mContext, "xyuid", "");
+            PreferenceUtil.putString(mContext, "xyuid", "");
 
             handler.removeMessages(0);
 

@@ -99,7 +99,7 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 isHavePermission = aBoolean;
                 LoadingDialog.showLoading(mContext);
                 account = RandomUtils.randomFinalQuick();
-                password = "wan666888";
+                password = RandomUtils.randomFinalQuick().substring(2);// 8 位随机数字
                 mPresenter.register(account, password, "quick", null, ip);
             }
         });

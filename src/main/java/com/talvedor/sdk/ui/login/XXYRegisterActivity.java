@@ -268,6 +268,8 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 return;
             }
             LoadingDialog.showLoading(mContext, "正在注册...");
+            account = telephone;
+            password = null;
             mPresenter.codeLogin(telephone, null, code, ip);
         } else if (id == MResource.getViewId("xxy_register_login")) {
             setResult(1003);

@@ -141,7 +141,8 @@ public class XXYChatActivity extends BaseActivity<ChatPresenter, XXYSdkModel> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (serviceConnection != null) {
+        // The service is bound only once the socket URL has arrived.
+        if (socketUrl != null) {
             unbindService(serviceConnection);
         }
         if (chatMessageReceiver != null) {

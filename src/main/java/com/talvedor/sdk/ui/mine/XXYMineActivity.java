@@ -10,6 +10,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -278,6 +279,11 @@ public class XXYMineActivity extends BaseActivity {
                     XXYMineActivity.this.startActivityForResult(intent, 100);
                     return true;
                 }
+                // Only the platform's own pages open here, where the bridge can read the session.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppConfig.getUrl()).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
 
                 view.loadUrl(url);
                 return true;
@@ -470,7 +476,7 @@ public class XXYMineActivity extends BaseActivity {
 
     public void settitle(String str) {
         if (str.contains("title=")) {
-            String[] titles = str.split("title=");
+            String[] titles = str.split("title=", -1);
             int i = titles.length;
             String title = titles[1].split("&")[0];
             title = unescape(title);

@@ -81,7 +81,7 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
     protected void initData() {
         initStatusColor(0xFFFFFFFF, true);
         url = getIntent().getStringExtra("url");
-        Log.e("======8", url);
+        Log.e("======8", "" + url);
         webView(url);
     }
 

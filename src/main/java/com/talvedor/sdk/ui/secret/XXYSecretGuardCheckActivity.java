@@ -145,7 +145,12 @@ public class XXYSecretGuardCheckActivity extends BaseActivity<SecretGuardCheckPr
             xxy_secret_check_account.setText(String.format("验证码已发送至%s的密保邮箱", email));
 
         }
-        // 60000 ms total with a tick every 1000 ms, about 60 ticks.
+        xxy_secret_check_account.setVisibility(View.VISIBLE);
+        // 60000 ms total with a tick every 1000 ms, about 60 ticks. A countdown still running from
+        // an earlier request is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new MyCountDownTimer(60000, 1000);
         timer.start();
     }

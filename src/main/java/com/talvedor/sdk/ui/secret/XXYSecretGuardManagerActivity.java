@@ -113,10 +113,12 @@ public class XXYSecretGuardManagerActivity extends BaseActivity<GuardManagerPres
                 setResult(1010);
             }
             finish();
+        } else if (secretManagerBean == null) {
+            // The rows below read secretManagerBean, which is set only by
+            // getSecretGuardManagerSuccess: until the state has loaded they do nothing.
+            return;
         } else if (v.getId() == (MResource.getViewId("phoneSetting"))) {
             Bundle bundle = new Bundle();
-            // These clicks read secretManagerBean, which is set only by
-            // getSecretGuardManagerSuccess.
             bundle.putBoolean("isBind", secretManagerBean.isBindPhone());
             // secretType 1 is phone, 2 is email and 3 is question. The question type opens its own
             // screen.

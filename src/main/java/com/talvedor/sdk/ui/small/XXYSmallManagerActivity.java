@@ -100,7 +100,7 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // The hardware back key, a completed switch and logout all end here.
+        // The hardware back key and a completed switch end here.
         if (v.getId() == MResource.getViewId("xxy_back")) {
             XXYSdk.getInstance(mContext).showGameTool();
             finish();
@@ -262,7 +262,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         // data is cleared and refilled in place because the adapter was built on this same list
         // object; assigning a new list would leave the adapter showing the old rows.
         data.clear();
-        data.addAll(smallList);
+        if (smallList != null) {
+            data.addAll(smallList);
+        }
 
         for (int i = 0; i < data.size(); i++) {
             // data was just filled from smallList, so index i matches in both lists. A row is
@@ -344,7 +346,7 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
     public void logoutLogin() {
         XXYManagerListener.getInstance().getExitLoginListener().exitLoginSuccess();
         XXYSdk.getInstance(mContext).hideGameTool();
-        xxy_back.callOnClick();
+        finish();
     }
 
 

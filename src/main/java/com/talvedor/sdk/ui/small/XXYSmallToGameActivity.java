@@ -86,6 +86,8 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == MResource.getViewId("xxy_back")) {
+            // The main account enters: a sub-account picked before no longer counts.
+            mUid = null;
             // When a secret guard is required, the registration setting is not 2 and the manager
             // is open, the guard screen opens (request 1009). Login is not reported yet, and this
             // screen stays open until onActivityResult.
@@ -258,7 +260,7 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
             // the guard came from the back or main-account path.
             if (mUid != null) {
                 AppConfig.setmUid(mUid);
-                if (!"1".equals("" + AppConfig.isIsFcm())) {
+                if (!"1".equals("" + isFcm)) {
                     if ("2".equals(PreferenceUtil.getString(XXYSmallToGameActivity.this,"isrealname",""))) {
                         PreferenceUtil.putString(XXYSmallToGameActivity.this,"isrealname","2");
 

@@ -63,8 +63,8 @@ public class SdkImpl9Wan implements CommonInterface {
     public void init(final Activity activity, InitModel mInitModule, PolyListener polyListener) {
         mPolyListener = polyListener;
         mActivity = activity;
-        // The init result arrives asynchronously. CallBack_Start is sent only from initSuccess;
-        // initError only logs, so the caller gets no callback when init fails.
+        // The init result arrives asynchronously: CallBack_Start from initSuccess, CallBack_StartFail
+        // from initError.
         HuosdkManager.getInstance().initSdk(activity, new OnInitSdkListener() {
             @Override
             public void initSuccess(String code, String msg) {
@@ -75,6 +75,7 @@ public class SdkImpl9Wan implements CommonInterface {
             @Override
             public void initError(String code, String msg) {
                 Logger.d("initSdk=" + msg);
+                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, msg);
             }
         });
 
@@ -100,11 +101,11 @@ public class SdkImpl9Wan implements CommonInterface {
                 mPolyListener.onSuccess(CallbackCode.CallBack_Login, map);
             }
 
-            // This only logs, so no CallBack_LoginFail reaches the caller.
             @Override
             public void loginError(LoginErrorMsg error) {
                 //登录失败
                 Logger.d("登录失败 code=" + error.code + " msg=" + error.msg);
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, error.msg);
             }
         };
         HuosdkManager.getInstance().addLoginListener(loginListener);
@@ -147,8 +148,7 @@ public class SdkImpl9Wan implements CommonInterface {
     @Override
     public void charge(Activity activity, PayModel orderInfo, JSONObject ext) {
         // Order id, price and pass-through text come from ext; product id and name come from
-        // orderInfo. A missing ext key throws at that setter, and every later setter in the block
-        // is skipped. showPay still runs with the partly filled param.
+        // orderInfo. A missing ext key fails the payment without opening the pay window.
         CustomPayParam payParam = new CustomPayParam();
         try {
             payParam.setCp_order_id(ext.getString("cp_order_id"));//透传订单号
@@ -160,8 +160,7 @@ public class SdkImpl9Wan implements CommonInterface {
             payParam.setProduct_name(orderInfo.productName);//商品名称
             payParam.setProduct_desc(orderInfo.productDes);//商品信息
             payParam.setExchange_rate(0);//汇率
-            // This is set after productDes, so the description sent is the ext "ext" value.
-            payParam.setProduct_desc(ext.getString("ext"));//透传参数
+            payParam.setExt(ext.getString("ext"));//透传参数
 
 
             // This reuses the role from the most recent roleLogin, roleCreate or roleUpgrade.
@@ -171,6 +170,8 @@ public class SdkImpl9Wan implements CommonInterface {
             payParam.setRoleinfo(data);
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
+            return;
         }
         HuosdkManager.getInstance().showPay(payParam, new OnPaymentListener() {
 

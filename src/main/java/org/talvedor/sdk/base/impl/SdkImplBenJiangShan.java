@@ -114,7 +114,7 @@ public class SdkImplBenJiangShan implements CommonInterface, IActivityCycle, IAp
     @Override
     public void charge(Activity activity, PayModel orderInfo, JSONObject ext) {
         // Every order field comes from ext as a string; orderInfo is not read. A missing key
-        // throws and the remaining setters are skipped, but doPay still runs.
+        // fails the payment, and doPay does not run.
         YMSDK_PayOrder payOrder = new YMSDK_PayOrder();
         try {
             payOrder.setAmount(ext.getString("amount"));//充值金额
@@ -133,6 +133,8 @@ public class SdkImplBenJiangShan implements CommonInterface, IActivityCycle, IAp
             payOrder.setSid(ext.getString("sid"));//服务器ID
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "支付失败");
+            return;
         }
         YMGameSDK.getInstance().doPay(activity, payOrder, new YmSDKCallback() {
 

@@ -82,6 +82,7 @@ public class SdkImplBinghuHuyu implements CommonInterface {
             @Override
             public void initError(String code, String msg) {
                 Logger.d("initSdk=" + msg);
+                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, msg);
             }
         });
 
@@ -111,8 +112,8 @@ public class SdkImplBinghuHuyu implements CommonInterface {
 
             @Override
             public void loginError(LoginErrorMsg loginErrorMsg) {
-                // Login failure is only logged; the game receives no callback.
                 Logger.d("登录失败 code=" + loginErrorMsg.code + " msg=" + loginErrorMsg.msg);
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, loginErrorMsg.msg);
             }
         });
 
@@ -187,8 +188,7 @@ public class SdkImplBinghuHuyu implements CommonInterface {
     @Override
     public void charge(Activity activity, PayModel payModel, JSONObject paras) {
 
-        // showPay runs after the try block, so it is still reached when a key is missing, with
-        // only the fields set before the throw.
+        // A missing key fails the payment without opening the pay window.
         CustomPayParam customPayParam = new CustomPayParam();
 
         try {
@@ -201,7 +201,7 @@ public class SdkImplBinghuHuyu implements CommonInterface {
             customPayParam.setProduct_name(payModel.productName);// 商品名
             customPayParam.setProduct_desc(payModel.productDes);// 商品描述
             customPayParam.setExchange_rate(0);// 游戏汇率
-            customPayParam.setProduct_desc(paras.getString("ext"));// CP透传参数
+            customPayParam.setExt(paras.getString("ext"));// CP透传参数
 
             // 角色信息
             RoleInfo roleInfo = getRoleInfo(mRoleModel);
@@ -210,6 +210,8 @@ public class SdkImplBinghuHuyu implements CommonInterface {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
+            return;
         }
 
         HuosdkManager.getInstance().showPay(customPayParam, new OnPaymentListener() {

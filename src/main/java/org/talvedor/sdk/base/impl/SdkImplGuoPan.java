@@ -137,7 +137,7 @@ public class SdkImplGuoPan implements CommonInterface {
         CustomPayParam customPayParam = new CustomPayParam();
         try {
             // Only cp_order_id comes from jsonObject; every other field comes from payModel. If
-            // that key is missing, showPay still runs, with only the order id left unset.
+            // that key is missing, the payment fails and showPay does not run.
             customPayParam.setCp_order_id(jsonObject.getString("cp_order_id"));
             customPayParam.setProduct_price(payModel.amount / 100);
             customPayParam.setProduct_id(payModel.productId);
@@ -152,6 +152,8 @@ public class SdkImplGuoPan implements CommonInterface {
             customPayParam.setRole(roleInfo);
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
+            return;
         }
 
         sdkManager.showPay(customPayParam, new OnPaymentListener() {
@@ -202,15 +204,23 @@ public class SdkImplGuoPan implements CommonInterface {
 
     /**
      * Records roleModel as the role that charge will use. roleLevel and vipLevel must be integer
-     * text, so "12" becomes 12; empty or non-numeric text throws NumberFormatException.
+     * text, so "12" becomes 12; empty or non-numeric text leaves that level at RoleInfo's default.
      */
     private RoleInfo getRoleInfo(int roleEvent, RoleModel roleModel) {
         mRoleModel = roleModel;
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setRole_id(roleModel.roleId);
-        roleInfo.setRole_level(Integer.parseInt(roleModel.roleLevel));
+        try {
+            roleInfo.setRole_level(Integer.parseInt(roleModel.roleLevel));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         roleInfo.setRole_name(roleModel.roleName);
-        roleInfo.setRole_vip(Integer.parseInt(roleModel.vipLevel));
+        try {
+            roleInfo.setRole_vip(Integer.parseInt(roleModel.vipLevel));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         roleInfo.setServer_id(roleModel.serverId);
         roleInfo.setServer_name(roleModel.serverName);
         roleInfo.setEvent(roleEvent);

@@ -148,6 +148,7 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
 
     }

@@ -122,10 +122,10 @@ public class SdkImplMengke implements CommonInterface, IActivityCycle, IApplicat
                         map.put("token",tocken);
                         mPolyListener.onSuccess(CallbackCode.CallBack_Login,map);
                         break;
-                    // A failed login is only logged and the common layer gets no callback. Codes
-                    // other than these two are ignored.
+                    // Codes other than these two are ignored.
                     case KWSDKResultCode.LOGIN_FAIL:
                         Log.e(TAG, "onLoginResult: 登陆失败");
+                        mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, "登陆失败");
                         break;
 
                 }

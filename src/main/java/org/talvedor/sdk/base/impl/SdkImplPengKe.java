@@ -167,8 +167,8 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
 
     /**
      * Price, product and order fields come from paramsObj, and role and server fields from its
-     * nested "roleinfo" object. A missing key throws JSONException, which is only printed, so no
-     * payment starts and no callback fires.
+     * nested "roleinfo" object. A missing key throws JSONException, so no payment starts and the
+     * pay fails.
      */
     @Override
     public void charge(final Activity mActivity, final PayModel payModel, final JSONObject paramsObj) {
@@ -195,6 +195,7 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
             PKGameSDK.getInstance().pay(mActivity, pkPayInfo);
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
     }
 

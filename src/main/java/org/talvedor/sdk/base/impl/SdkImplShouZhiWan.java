@@ -115,8 +115,7 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     public void login(Activity mActivity, LoginModel loginParams) {
         initListener();
 
-        // If showLogin is missing, not accessible or throws, the error is only printed and no
-        // login callback fires.
+        // If showLogin is missing, not accessible or throws, the login fails.
         Class<? extends WancmsSDKManager> wancmsSDKManagerClass = WancmsSDKManager.class;
         try {
             Method showLogin = wancmsSDKManagerClass.getMethod("showLogin", Context.class,
@@ -124,6 +123,7 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
             showLogin.invoke(WancmsSDKManager.getInstance(mActivity), mActivity, onLoginListener);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, e.toString());
         }
     }
 
@@ -166,6 +166,7 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
     }
 

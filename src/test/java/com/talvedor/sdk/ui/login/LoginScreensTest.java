@@ -170,6 +170,20 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void aKnownPhoneLogsInWithItsCodeAsThatAccount() throws Exception {
+        verified("13900000010", "abc12345");
+        login("1001");
+        moreTypes();
+        screen.click("xxy_login_used_phone");
+        screen.type("xxy_login_phone", "13900000010");
+        screen.click("xxy_countDown");
+        screen.type("xxy_editCode", XXYSdkServer.code("13900000010"));
+        screen.click("xxy_goNext");
+        assertEquals("13900000010", PreferenceUtil.getString(app, "account", ""));
+        assertEquals("result: loginSuccess " + AppConfig.getUid() + " 13900000010\n", screen.newResults());
+    }
+
+    @Test
     public void anEmailAndItsCodeLogIn() throws Exception {
         login("1001");
         moreTypes();
@@ -238,13 +252,14 @@ public class LoginScreensTest {
         moreTypes();
         screen.click("xxy_login_used_tryPlay");
         String account = text("xxy_login_try_account");
-        assertEquals("wan666888", text("xxy_login_try_password"));
+        String password = text("xxy_login_try_password");
+        assertTrue(password, password.matches("\\d{8}"));
         screen.click("xxy_login_try_save_photo");
         assertTrue(screen.newToasts().contains("账号信息已保存至相册"));
 
         screen.click("xxy_login_try_toGame");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("账号：" + account + "   密码wan666888", clipboard.getText().toString());
+        assertEquals("账号：" + account + "   密码" + password, clipboard.getText().toString());
         assertTrue(screen.describe().contains("XXYSecretGuardManagerActivity"));
     }
 
@@ -273,6 +288,7 @@ public class LoginScreensTest {
         screen.newToasts();
 
         PreferenceUtil.putString(app, "xytoken", "expired");
+        PreferenceUtil.putString(app, "xyuid", AppConfig.getUid());
         screen.call("XXYSdk", "Login", "1001", "1001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         screen.settle();

@@ -1,5 +1,6 @@
 package com.talvedor.sdk.ui.message;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import com.demo.launcher.Screen;
 import com.talvedor.sdk.bean.XXYLoginBean;
 import com.talvedor.sdk.config.AppConfig;
+import com.talvedor.sdk.event.EventBusEvent;
+import com.talvedor.sdk.event.EventBusUtils;
 import com.talvedor.sdk.model.XXYSdkModel;
 
 import java.lang.reflect.Field;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.talvedor.sdk.poly.http.PlatformServer;
 
@@ -138,6 +142,17 @@ public class XXYChatTest {
         Screen again = chat();
         String history = messages(again);
         assertTrue(history, history.endsWith(me.getAccount() + ": 你好\n" + other.getAccount() + ": 欢迎\n"));
+    }
+
+    @Test
+    public void aMessageShowsInItsOwnChatOnly() throws Exception {
+        Screen screen = chat();
+        String shown = messages(screen);
+        EventBusUtils.sendEvent(new EventBusEvent<Object>(22, "{\"Code\":1,\"Data\":{\"ReadId\":2,\"Type\":2,\"SendName\":\"系统\",\"Message\":\"公告一\"}}"));
+        assertEquals(shown, messages(screen));
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sent.getPackage());
+        }
     }
 
     @Test

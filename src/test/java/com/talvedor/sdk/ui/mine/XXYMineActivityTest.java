@@ -3,6 +3,7 @@ package com.talvedor.sdk.ui.mine;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.demo.launcher.Main2Activity;
 import com.demo.launcher.Screen;
@@ -98,6 +99,18 @@ public class XXYMineActivityTest {
         mine.CloseWindow("");
         screen.settle();
         assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void aPageOffThePlatformOpensOutsideAndAnEmptyTitleShowsEmpty() throws Exception {
+        XXYMineActivity mine = Robolectric.buildActivity(XXYMineActivity.class).setup().get();
+        WebView web = mine.findViewById(MResource.getViewId("xxyindividual_webView"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/"));
+        assertEquals(MINE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(mine).getNextStartedActivity().getAction());
+
+        mine.settitle(MINE + "?title=");
+        assertEquals("", ((TextView) mine.findViewById(MResource.getViewId("xxyindividual_web_title"))).getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.talvedor.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -25,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.talvedor.sdk.base.SdkChannelID;
+import org.talvedor.sdk.base.inter.CommonInterface;
 import org.talvedor.sdk.base.model.InitModel;
 import org.talvedor.sdk.base.model.PayModel;
 import org.talvedor.sdk.base.model.RoleModel;
 import org.talvedor.sdk.base.util.CallbackCode;
+import org.talvedor.sdk.poly.PolyGameSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -226,5 +230,61 @@ public class SdkImplChannelsTest {
         channel.charge(activity, new PayModel(), order);
         assertEquals(Arrays.asList(CallbackCode.CallBack_Start, CallbackCode.CallBack_PayFail, CallbackCode.CallBack_Login,
                 CallbackCode.CallBack_CreatRole, CallbackCode.CallBack_PayExit), codes);
+    }
+
+    /**
+     * 9wan and binghuhuyu: a refused login reaches the game, the pass-through goes in the order's
+     * ext, and an order missing a key fails without opening the pay window.
+     */
+    @Test
+    public void huosdkChannelsReportARefusedLoginAndAnIncompleteOrder() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HuosdkManager.setPaid(true);
+        for (CommonInterface channel : new CommonInterface[]{new SdkImpl9Wan(), new SdkImplBinghuHuyu()}) {
+            List<Integer> codes = new ArrayList<>();
+            channel.init(activity, new InitModel(), (code, msg) -> codes.add(code));
+            System.clearProperty("gamesdk.account");
+            channel.login(activity, null);
+            System.setProperty("gamesdk.account", "player1");
+            channel.login(activity, null);
+            JSONObject order = new JSONObject().put("cp_order_id", "XY1").put("product_price", "6.00");
+            channel.charge(activity, new PayModel(), order);
+            assertEquals(Arrays.asList(CallbackCode.CallBack_Start, CallbackCode.CallBack_LoginFail,
+                    CallbackCode.CallBack_Login, CallbackCode.CallBack_PayFail), codes);
+            RoleModel role = new RoleModel();
+            role.roleLevel = role.vipLevel = "1";
+            role.roleLastMoney = "0";
+            channel.roleCreate(activity, role);
+            channel.charge(activity, new PayModel(), order.put("ext", "pass"));
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("gamesdk");
+            assertTrue(logs.get(logs.size() - 1).msg.endsWith("(ext pass)"));
+        }
+    }
+
+    @Test
+    public void payWithoutAnOrderKeyFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InitModel init = new InitModel();
+        init.initMaps = new LinkedHashMap<>();
+        for (CommonInterface channel : new CommonInterface[]{new SdkImplPengKe(), new SdkImplShouZhiWan(), new SdkImplHunLuo()}) {
+            List<Integer> codes = new ArrayList<>();
+            channel.init(activity, init, (code, msg) -> codes.add(code));
+            channel.charge(activity, new PayModel(), new JSONObject());
+            assertEquals(CallbackCode.CallBack_PayFail, (int) codes.get(codes.size() - 1));
+        }
+    }
+
+    @Test
+    public void guoPanReportsARoleWithoutAVipLevel() throws Exception {
+        launch(SdkChannelID.Fei_Yu);
+        screen.click("port_user_login");
+        RoleModel role = new RoleModel();
+        role.roleId = "r1";
+        role.serverId = "1";
+        role.roleLevel = "3";
+        role.vipLevel = "";
+        PolyGameSdk.getInstance().roleCreate(role);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("huosdk");
+        assertEquals("role event 2: r1 lv3 on 1", logs.get(logs.size() - 1).msg);
     }
 }

@@ -84,4 +84,16 @@ public class ApiRequestTest {
         assertEquals("登录成功，uid:" + PolyGameSdk.getInstance().getCurrentConfig().getUid(),
                 ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefusedOrderOrLoginReachesTheGame() {
+        Screen screen = Screen.launch(Main2Activity.class);
+        screen.click("port_user_login");
+        screen.click("port_user_create_role");
+        PlatformServer.stop();
+        screen.click("port_user_pay");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        screen.click("port_user_switch");
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+    }
 }

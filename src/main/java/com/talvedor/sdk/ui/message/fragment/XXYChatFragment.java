@@ -77,7 +77,7 @@ public class XXYChatFragment extends BaseFragment<ChatMsgPresenter, XXYSdkModel>
 
     @Override
     protected void initView() {
-        // Every live chat fragment receives each code-22 event. Nothing here filters by chat type.
+        // Every live chat fragment receives each code-22 event and keeps those of its own chat.
         EventBusUtils.register(this);
         xxy_chat_content = mView.findViewById(MResource.getViewId("xxy_chat_content"));
         xxy_chat_input_msg = mView.findViewById(MResource.getViewId("xxy_chat_input_msg"));
@@ -143,9 +143,9 @@ public class XXYChatFragment extends BaseFragment<ChatMsgPresenter, XXYSdkModel>
         if (event.getCode() == 22) {
             Gson gson = new Gson();
             ReceiveMessageBean receiveMessageBean = gson.fromJson((String) event.getData(), ReceiveMessageBean.class);
-            // Only Code 1 with a non-null Data becomes a chat row.
+            // Only Code 1 with a non-null Data for this chat becomes a chat row.
             if (receiveMessageBean.getCode() == 1) {
-                if (receiveMessageBean.getData() != null) {
+                if (receiveMessageBean.getData() != null && TextUtils.equals(String.valueOf(receiveMessageBean.getData().getReadId()), chatTypeId)) {
                     XXYChatMessageBean chatMessageBean = new XXYChatMessageBean();
                     chatMessageBean.setSendId(receiveMessageBean.getData().getSendId());
                     chatMessageBean.setReceiveId(String.valueOf(receiveMessageBean.getData().getReadId()));

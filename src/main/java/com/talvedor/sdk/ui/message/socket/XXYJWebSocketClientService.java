@@ -23,6 +23,7 @@ public class XXYJWebSocketClientService extends Service {
             public void onMessage(String message) {
                 Intent intent = new Intent();
                 intent.setAction("com.xinyou.servicecallback.content");
+                intent.setPackage(getPackageName());
                 intent.putExtra("message", message);
                 sendBroadcast(intent);
             }
@@ -32,6 +33,7 @@ public class XXYJWebSocketClientService extends Service {
                 super.onClose(code, reason, remote);
                 Intent intent = new Intent();
                 intent.setAction("com.xinyou.servicecallback.content");
+                intent.setPackage(getPackageName());
                 intent.putExtra("isClose", true);
                 sendBroadcast(intent);
             }
@@ -47,6 +49,14 @@ public class XXYJWebSocketClientService extends Service {
             e.printStackTrace();
         }
         return mBinder;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (client != null) {
+            client.close();
+        }
     }
 
 

@@ -265,7 +265,9 @@ public class XXYRechargeGameActivity extends BaseActivity<RechargeGamePresenter,
                                 for (int i = 0; i < platformPayData.size(); i++) {
                                     platformPayData.get(i).setInputAmt(null);
                                 }
-                                platformPayAdapter.notifyDataSetChanged();
+                                if (platformPayAdapter != null) {
+                                    platformPayAdapter.notifyDataSetChanged();
+                                }
 
                                 xxy_game_recharge_payPwd_layout.setVisibility(View.GONE);
                                 // The amounts are cleared first so that this request carries null

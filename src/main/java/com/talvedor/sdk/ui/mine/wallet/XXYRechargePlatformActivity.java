@@ -40,6 +40,7 @@ import com.talvedor.sdk.view.RechargePlatformView;
 import com.talvedor.sdk.widget.MyGridView;
 import com.talvedor.sdk.widget.MyListView;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -219,7 +220,10 @@ public class XXYRechargePlatformActivity extends BaseActivity<RechargePlatformPr
             payTypeData.get(i).setSelected(true);
             payTypeAdapter.notifyDataSetChanged();
 
-            // Changing the method reloads the amounts, and the reload clears all grid selections.
+            // Changing the method reloads the amounts, and the reload clears all grid selections,
+            // so the amount is chosen again: the custom field is emptied and shown.
+            xxy_platform_recharge_customAmt.getText().clear();
+            xxy_platform_recharge_customAmt.setVisibility(View.VISIBLE);
             mPresenter.getPayTypeAmtList(String.valueOf(payTypeData.get(i).getMethodId()));
 
         } else if (view.getParent() == xxy_platform_recharge_gridView) {
@@ -389,14 +393,15 @@ public class XXYRechargePlatformActivity extends BaseActivity<RechargePlatformPr
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Runs on every edit, including the programmatic clear in onItemClick. Empty text shows 0.
-        // Otherwise the text must parse as an int, and "5" at rate 100 shows 500.
+        // Runs on every edit, including the programmatic clear in onItemClick. Empty text, or no
+        // rate loaded yet, shows 0. Otherwise the digits are multiplied by the rate, and "5" at
+        // rate 100 shows 500.
         rechargeAmt = editable.toString().trim();
-        if (MyUtil.isEmpty(rechargeAmt)) {
+        if (MyUtil.isEmpty(rechargeAmt) || xyGameMethodBean == null) {
             xxy_platform_recharge_currency_num.setText("0");
         } else {
             //换算
-            xxy_platform_recharge_currency_num.setText(String.valueOf(Integer.parseInt(rechargeAmt) * xyGameMethodBean.getMethodGameBlv().intValue()));
+            xxy_platform_recharge_currency_num.setText(String.valueOf(new BigInteger(rechargeAmt).multiply(BigInteger.valueOf(xyGameMethodBean.getMethodGameBlv().intValue()))));
         }
     }
 

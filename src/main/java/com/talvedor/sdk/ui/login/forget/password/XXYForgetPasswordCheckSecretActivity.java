@@ -224,6 +224,14 @@ public class XXYForgetPasswordCheckSecretActivity extends BaseActivity<ForgetPas
         ToastUtils.showToast(mContext, errorMessage);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     class MyCountDownTimer extends CountDownTimer {
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
