@@ -224,6 +224,8 @@ public class XXYRechargePlatformActivity extends BaseActivity<RechargePlatformPr
             // so the amount is chosen again: the custom field is emptied and shown.
             xxy_platform_recharge_customAmt.getText().clear();
             xxy_platform_recharge_customAmt.setVisibility(View.VISIBLE);
+            rechargeAmt = null;
+            xxy_platform_recharge_currency_num.setText("0");
             mPresenter.getPayTypeAmtList(String.valueOf(payTypeData.get(i).getMethodId()));
 
         } else if (view.getParent() == xxy_platform_recharge_gridView) {

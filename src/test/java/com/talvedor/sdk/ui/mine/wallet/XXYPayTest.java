@@ -225,6 +225,25 @@ public class XXYPayTest {
     }
 
     @Test
+    public void anotherPayMethodAsksForTheAmountAgainAndAnyLengthConverts() throws Exception {
+        signIn("wallet");
+        Screen recharge = wallet();
+        recharge.click("xxy_item_wallet_recharge");
+        View thirty = row(recharge, "xxy_platform_recharge_gridView", 1);
+        ((AbsListView) thirty.getParent()).performItemClick(thirty, 1, 1);
+        View weChat = row(recharge, "xxy_platform_recharge_type_listView", 1);
+        ((AbsListView) weChat.getParent()).performItemClick(weChat, 1, 1);
+        recharge.settle();
+        assertEquals(View.VISIBLE, recharge.find("xxy_platform_recharge_customAmt").getVisibility());
+        recharge.newToasts();
+        allowClick();
+        recharge.click("xxy_platform_recharge");
+        assertEquals("toast: 请选择充值金额\n", recharge.newToasts());
+        recharge.type("xxy_platform_recharge_customAmt", "12345678901");
+        assertEquals("123456789010", text(recharge.activity.getWindow().getDecorView(), "xxy_platform_recharge_currency_num"));
+    }
+
+    @Test
     public void aTransferIsCheckedAndNeedsThePayPassword() throws Exception {
         String payee = signIn("payee");
         fund(signIn("payer"), "10");
