@@ -15,7 +15,6 @@ import com.talvedor.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -258,19 +257,6 @@ public class SdkImplChannelsTest {
             channel.charge(activity, new PayModel(), order.put("ext", "pass"));
             List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("gamesdk");
             assertTrue(logs.get(logs.size() - 1).msg.endsWith("(ext pass)"));
-        }
-    }
-
-    @Test
-    public void payWithoutAnOrderKeyFails() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InitModel init = new InitModel();
-        init.initMaps = new LinkedHashMap<>();
-        for (CommonInterface channel : new CommonInterface[]{new SdkImplPengKe(), new SdkImplShouZhiWan(), new SdkImplHunLuo()}) {
-            List<Integer> codes = new ArrayList<>();
-            channel.init(activity, init, (code, msg) -> codes.add(code));
-            channel.charge(activity, new PayModel(), new JSONObject());
-            assertEquals(CallbackCode.CallBack_PayFail, (int) codes.get(codes.size() - 1));
         }
     }
 

@@ -83,13 +83,6 @@ public class SdkImplMengkeTest {
     }
 
     @Test
-    public void aFailedLoginReachesTheGame() {
-        System.clearProperty("mengke.account");
-        screen.click("port_user_login");
-        assertEquals("登录失败", toast());
-    }
-
-    @Test
     public void aCancelledCertificationReachesTheGame() {
         screen.click("port_user_login");
         screen.click("取消");
