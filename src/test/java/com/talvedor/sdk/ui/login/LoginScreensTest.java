@@ -6,10 +6,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.demo.launcher.Main2Activity;
 import com.demo.launcher.Screen;
+import com.talvedor.sdk.bean.XXYSmallToGameBean;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.event.EventBusEvent;
 import com.talvedor.sdk.event.EventBusUtils;
@@ -368,6 +370,39 @@ public class LoginScreensTest {
         screen.click("小号2");
         assertEquals("result: smallToGameSuccess " + AppConfig.getUid() + " " + AppConfig.getmUid() + "\n", screen.newResults());
         assertEquals(Main2Activity.class, screen.activity.getClass());
+    }
+
+    @Test
+    public void theMainAccountEntersAfterARefusedSubAccountAndTheGuard() throws Exception {
+        verified("13900000012", "abc12345");
+        login("1003");
+        moreTypes();
+        screen.click("xxy_login_used_account");
+        accountLogin("13900000012", "abc12345");
+        screen.click("xxy_createSmall");
+        screen.type("xxy_editSmall", "小号2");
+        screen.click("xxy_createSmall");
+        AdapterView<?> list = (AdapterView<?>) screen.find("xxy_smallList");
+        for (int i = 0; i < list.getCount(); i++) {
+            XXYSmallToGameBean small = (XXYSmallToGameBean) list.getItemAtPosition(i);
+            if ("小号2".equals(small.getAccount())) {
+                new XXYSdkModel().deleteSmall(small.getmUid()).subscribe(deleted -> {
+                });
+            }
+        }
+        screen.settle();
+        screen.click("小号2");
+        screen.newResults();
+        AppConfig.setIsNeedBindSecret(true);
+        AppConfig.setIsOpenSecretManager(1);
+        screen.click("xxy_line_bigaccount");
+        screen.click("questionSetting");
+        screen.click("xxy_secret_question");
+        screen.click("您母亲的姓名是？");
+        screen.type("xxy_secret_question_answer", "王芳");
+        screen.click("xxy_bindSecret");
+        screen.back();
+        assertEquals("result: loginSuccess " + AppConfig.getUid() + " 13900000012\n", screen.newResults());
     }
 
     @Test
