@@ -140,6 +140,17 @@ public class Screen {
     }
 
     /**
+     * On the secret guard manager: sets the secret question 您母亲的姓名是？ with the answer 王芳.
+     */
+    public void setSecretQuestion() {
+        click("questionSetting");
+        click("xxy_secret_question");
+        click("您母亲的姓名是？");
+        type("xxy_secret_question_answer", "王芳");
+        click("xxy_bindSecret");
+    }
+
+    /**
      * Gives the app the manifest meta-data XXY_Channel_Id = channelId, as a game built for that
      * channel has it, and runs the Application's SDK hooks again, so that they and the next launch
      * use that channel's adapter.

@@ -178,11 +178,7 @@ public class AccountSecurityTest {
         assertTrue(screen.newToasts().endsWith("toast: 密保解绑成功\n"));
         assertEquals("未设置", text(screen, "phoneIsSetting"));
 
-        screen.click("questionSetting");
-        screen.click("xxy_secret_question");
-        screen.click("您母亲的姓名是？");
-        screen.type("xxy_secret_question_answer", "王芳");
-        screen.click("xxy_bindSecret");
+        screen.setSecretQuestion();
         assertEquals("已设置", text(screen, "questionIsSetting"));
     }
 
@@ -202,11 +198,7 @@ public class AccountSecurityTest {
         screen.back();
         assertFalse(screen.activity.isFinishing());
 
-        screen.click("questionSetting");
-        screen.click("xxy_secret_question");
-        screen.click("您母亲的姓名是？");
-        screen.type("xxy_secret_question_answer", "王芳");
-        screen.click("xxy_bindSecret");
+        screen.setSecretQuestion();
         screen.back();
         assertTrue(screen.activity.isFinishing());
         assertEquals(1010, shadowOf(screen.activity).getResultCode());

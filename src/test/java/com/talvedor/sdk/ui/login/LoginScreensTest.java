@@ -396,11 +396,7 @@ public class LoginScreensTest {
         AppConfig.setIsNeedBindSecret(true);
         AppConfig.setIsOpenSecretManager(1);
         screen.click("xxy_line_bigaccount");
-        screen.click("questionSetting");
-        screen.click("xxy_secret_question");
-        screen.click("您母亲的姓名是？");
-        screen.type("xxy_secret_question_answer", "王芳");
-        screen.click("xxy_bindSecret");
+        screen.setSecretQuestion();
         screen.back();
         assertEquals("result: loginSuccess " + AppConfig.getUid() + " 13900000012\n", screen.newResults());
     }
