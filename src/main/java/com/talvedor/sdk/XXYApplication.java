@@ -19,7 +19,7 @@ import com.talvedor.sdk.utils.ToastUtils;
 public class XXYApplication extends MultiDexApplication
 {
     private static XXYApplication xxyApplication;
-    private static Application Application;
+    private static Application application;
     private static DBDownManagerHelper helper;
     private boolean splashEnabled = true;
     
@@ -57,7 +57,7 @@ public class XXYApplication extends MultiDexApplication
     private void initAssets() {
         // Reads through the Application stored by getInstance(Application), not through this
         // instance.
-        String fileContent = FileUtils.redAssetFile(Application,"xxy_splash.txt"); //文本
+        String fileContent = FileUtils.redAssetFile(application,"xxy_splash.txt"); //文本
         if (!MyUtil.isEmpty(fileContent)) {
             XXYAssetsSplash splash = new Gson().fromJson(fileContent, XXYAssetsSplash.class);
             String isShow = splash.getIsShowSplash();
@@ -91,7 +91,7 @@ public class XXYApplication extends MultiDexApplication
             xxyApplication = new XXYApplication();
         }
         // Replaced on every call, even when the instance already exists.
-        Application = application;
+        XXYApplication.application = application;
         return xxyApplication;
     }
 
@@ -104,6 +104,6 @@ public class XXYApplication extends MultiDexApplication
 
 
     public static Application getSplashInstance() {
-        return Application;
+        return application;
     }
 }

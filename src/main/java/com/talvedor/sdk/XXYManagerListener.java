@@ -13,18 +13,14 @@ public class XXYManagerListener
     /**
      * Built during class initialization, so every caller gets the same instance without locking.
      */
-    private static final XXYManagerListener sington = new XXYManagerListener();
+    private static final XXYManagerListener singleton = new XXYManagerListener();
 
     public static XXYManagerListener getInstance()
     {
-        return sington;
+        return singleton;
     }
 
-    /**
-     * This field has the same name as its interface type; in expressions the name refers to the
-     * field.
-     */
-    private PrivateauthorizationSdkListener PrivateauthorizationSdkListener;
+    private PrivateauthorizationSdkListener privateauthorizationSdkListener;
     private InitSdkListener initSdkListener;
     private LoginListener loginListener;
     private SmallToGameListener smallToGameListener;
@@ -128,15 +124,11 @@ public class XXYManagerListener
     }
 
     public PrivateauthorizationSdkListener getPrivateauthorizationSdkListener() {
-        return PrivateauthorizationSdkListener;
+        return privateauthorizationSdkListener;
     }
 
-    /**
-     * The parameter differs from the field only in case, so the unqualified assignment writes the
-     * field.
-     */
     public void setPrivateauthorizationSdkListener(PrivateauthorizationSdkListener privateauthorizationSdkListener) {
-        PrivateauthorizationSdkListener = privateauthorizationSdkListener;
+        this.privateauthorizationSdkListener = privateauthorizationSdkListener;
     }
 
     public InitSdkListener getInitSdkListener()
