@@ -32,7 +32,7 @@ public class XXYApplication extends MultiDexApplication
 
     public void init() {
         // Assigned before initDb, which builds the database helper from this static field.
-        xxyApplication = (XXYApplication) this;
+        xxyApplication = this;
         initDb();
         AppMonitor.get().initialize(this);
         // Toasts are cancelled when the app goes to the background or its UI is destroyed, so none

@@ -99,7 +99,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
                 // nothing is saved, so the asset is read again on the next construction.
                 ToastUtils.showToast(mContext, "配置文件异常，请联系客服!");
             } else {
-                XXYAssetsConfig config = (XXYAssetsConfig) new Gson().fromJson(baseUrl1,XXYAssetsConfig.class);
+                XXYAssetsConfig config = new Gson().fromJson(baseUrl1,XXYAssetsConfig.class);
                 AppParamConfig.BASE_URL = config.getUrl();
                 AppParamConfig.PID = config.getPid();
                 AppParamConfig.KEY = config.getKey();
