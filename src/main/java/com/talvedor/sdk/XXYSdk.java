@@ -793,7 +793,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         // Change the text and the range together.
         spannableStringBuilder.setSpan(clckable1, 5, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         xxy_dialog_deleteuser_content.setMovementMethod(LinkMovementMethod.getInstance());//使链接响应触摸事件，否则就会失效
-        xxy_dialog_deleteuser_content.setHighlightColor(0);//去除点击后的高亮
+        xxy_dialog_deleteuser_content.setHighlightColor(Color.TRANSPARENT);//去除点击后的高亮
         xxy_dialog_deleteuser_content.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);//以SPANNABLE类型设置文本
 
     }

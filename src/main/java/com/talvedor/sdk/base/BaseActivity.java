@@ -66,9 +66,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
 
     // 设置窗口初始化位置  中央
     public void initWindow() {
-        // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT. It falls into the pixel branch of
-        // windowDeploy and passes through unchanged, so the height wraps content.
-        windowDeploy(MyUtil.dip2px(mContext, 300), -2, Gravity.CENTER);
+        // WRAP_CONTENT (-2) falls into the pixel branch of windowDeploy and passes through
+        // unchanged, so the height wraps content.
+        windowDeploy(MyUtil.dip2px(mContext, 300), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     public void initWindow2() {
@@ -80,7 +80,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     public void initWindow4() {
-        windowDeploy(MyUtil.dip2px(mContext, 320), -2, Gravity.CENTER);
+        windowDeploy(MyUtil.dip2px(mContext, 320), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     /**
