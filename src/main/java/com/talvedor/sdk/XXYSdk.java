@@ -12,15 +12,12 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.RelativeSizeSpan;
-import android.text.style.StrikethroughSpan;
-import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.talvedor.sdk.base.BaseAppManager;
@@ -282,18 +279,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
         builder.setSpan(sizeSpan, 92, TEXT.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan click = new ClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                Toast.makeText(mContext, "你点击了博客地址", Toast.LENGTH_SHORT).show();
-
-            }
-        };
-
-
-        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();//中划线效果
-
-        UnderlineSpan underlineSpan = new UnderlineSpan();//下滑线效果
         ClickableSpan clickableSpan = new ClickableSpan() {//点击效果
             @Override
             public void onClick(View widget) {
@@ -366,9 +351,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
         SpannableStringBuilder builder = new SpannableStringBuilder(TEXT2);
 
-        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();//中划线效果
-
-        UnderlineSpan underlineSpan = new UnderlineSpan();//下滑线效果
         //点击效果
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -784,7 +766,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                MResource.getColorId("xxy_color_328ee9");
                 ds.setColor(mContext.getResources().getColor(MResource.getColorId("xxy_color_328ee9")));
                 ds.setUnderlineText(false); //去掉下划线
             }
@@ -1045,7 +1026,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         AppConfig.setRegSettingSecret(bean.getRegSettingSecret());
         AppConfig.setVersion(bean.getVersion());
         AppConfig.setUrl(bean.getUrl());
-        PreferenceUtil.getString(mContext, "agreement", "");
 
         // The listener gets the gid and sid stored in initSdkSuccess.
         XXYManagerListener.getInstance().getInitSdkListener().initSdkSuccess(AppConfig.getGid(), AppConfig.getSid());
