@@ -90,13 +90,13 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
         String baseUrl = PreferenceUtil.getString(mContext, "baseUrl");
         if (MyUtil.isEmpty(baseUrl)) {
-            String baseUrl1 = FileUtils.redAssetFile(mContext, "xxy_box.txt");
-            if (MyUtil.isEmpty(baseUrl1)) {
+            String configJson = FileUtils.redAssetFile(mContext, "xxy_box.txt");
+            if (MyUtil.isEmpty(configJson)) {
                 // With a missing or empty asset, AppParamConfig keeps its earlier values and
                 // nothing is saved, so the asset is read again on the next construction.
                 ToastUtils.showToast(mContext, "配置文件异常，请联系客服!");
             } else {
-                XXYAssetsConfig config = new Gson().fromJson(baseUrl1,XXYAssetsConfig.class);
+                XXYAssetsConfig config = new Gson().fromJson(configJson,XXYAssetsConfig.class);
                 AppParamConfig.BASE_URL = config.getUrl();
                 AppParamConfig.PID = config.getPid();
                 AppParamConfig.KEY = config.getKey();
@@ -246,18 +246,18 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
      * exactly "true" or "false" in isShowPrivate. Only "false" turns the privacy dialog off.
      */
     private Boolean initAssets() {
-        Boolean is = true;
-        String isShowPrivate = FileUtils.redAssetFile(mContext, "xxy_private.txt");
-        if (!MyUtil.isEmpty(isShowPrivate)) {
-            XXYAssetsPrivate privateIs = new Gson().fromJson(isShowPrivate,XXYAssetsPrivate.class);
-            String bool = privateIs.getIsShowPrivate();
-            if ("false".equals(bool) || "true".equals(bool)) {
+        Boolean showPrivate = true;
+        String privateJson = FileUtils.redAssetFile(mContext, "xxy_private.txt");
+        if (!MyUtil.isEmpty(privateJson)) {
+            XXYAssetsPrivate assetsPrivate = new Gson().fromJson(privateJson,XXYAssetsPrivate.class);
+            String isShow = assetsPrivate.getIsShowPrivate();
+            if ("false".equals(isShow) || "true".equals(isShow)) {
                 try {
-                    is = Boolean.parseBoolean(bool);
+                    showPrivate = Boolean.parseBoolean(isShow);
                 }catch (Exception ignored){ }
             }
         }
-        return is;
+        return showPrivate;
     }
 
 
@@ -706,28 +706,28 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         if (isShow) {
             // Both routes end in XXYForgetModeActivity with forgetPassword and isdeleteuser set.
             // The dialog only adds the agreement text and a way to cancel.
-            CustomDialog dialog_logout = new CustomDialog(context, MResource.getLayoutId("xxy_dialog_deleteuser"));
-            dialog_logout.show();
-            dialog_logout.setGravity(Gravity.CENTER);
-            dialog_logout.setCanceledOnTouchOutside(false);
-            dialog_logout.setCancelable(false);
+            CustomDialog dialog_deleteuser = new CustomDialog(context, MResource.getLayoutId("xxy_dialog_deleteuser"));
+            dialog_deleteuser.show();
+            dialog_deleteuser.setGravity(Gravity.CENTER);
+            dialog_deleteuser.setCanceledOnTouchOutside(false);
+            dialog_deleteuser.setCancelable(false);
             //展示注销协议。同意后视为已阅读该协议
-            xxy_dialog_deleteuser_content = dialog_logout.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
+            xxy_dialog_deleteuser_content = dialog_deleteuser.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
             // This needs xxy_dialog_deleteuser_content assigned just above, because
             // setDeleteDialog writes into that field.
             setDeleteDialog(context);
             //取消-关闭弹框
-            dialog_logout.findViewById(MResource.getViewId("xxy_dialog_deleteuser_cancel")).setOnClickListener(new View.OnClickListener() {
+            dialog_deleteuser.findViewById(MResource.getViewId("xxy_dialog_deleteuser_cancel")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog_logout.dismiss();
+                    dialog_deleteuser.dismiss();
                 }
             });
             //确认
-            dialog_logout.findViewById(MResource.getViewId("xxy_dialog_deleteuser_sure")).setOnClickListener(new View.OnClickListener() {
+            dialog_deleteuser.findViewById(MResource.getViewId("xxy_dialog_deleteuser_sure")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog_logout.dismiss();
+                    dialog_deleteuser.dismiss();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("forgetPassword",true);
                     bundle.putBoolean("isdeleteuser",true);
@@ -749,11 +749,11 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     /**
      * 注销协议内容变化
      */
-    public void setDeleteDialog(Context mContext) {
+    public void setDeleteDialog(Context context) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         String xy = "请认真阅读《账号销毁协议》，同意后视为已阅读该协议";
         spannableStringBuilder.append(xy);
-        ClickableSpan clckable1 = new ClickableSpan() {
+        ClickableSpan clickable = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bd = new Bundle();
@@ -766,13 +766,13 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(mContext.getResources().getColor(MResource.getColorId("xxy_color_328ee9")));
+                ds.setColor(context.getResources().getColor(MResource.getColorId("xxy_color_328ee9")));
                 ds.setUnderlineText(false); //去掉下划线
             }
         };
         // "请认真阅读" is 5 chars and "《账号销毁协议》" is 8, so 5 to 13 covers exactly the bracketed title.
         // Change the text and the range together.
-        spannableStringBuilder.setSpan(clckable1, 5, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickable, 5, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         xxy_dialog_deleteuser_content.setMovementMethod(LinkMovementMethod.getInstance());//使链接响应触摸事件，否则就会失效
         xxy_dialog_deleteuser_content.setHighlightColor(Color.TRANSPARENT);//去除点击后的高亮
         xxy_dialog_deleteuser_content.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);//以SPANNABLE类型设置文本
