@@ -59,7 +59,7 @@ public class Api {
     private Interceptor mCacheInterceptor;
     protected OkHttpClient mOkHttpClient;
     protected Retrofit mRetrofit;
-    private ApiService sApiService;
+    private ApiService mApiService;
 
 
     /**
@@ -245,13 +245,13 @@ public class Api {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(AppParamConfig.BASE_URL)
                 .build();
-        sApiService = mRetrofit.create(ApiService.class);
+        mApiService = mRetrofit.create(ApiService.class);
         return this;
     }
 
     public static ApiService getSDKDefault() {
         // Each call creates a new Retrofit and ApiService on the same client.
-        return ApiHolder.instance.initRetrofit().sApiService;
+        return ApiHolder.instance.initRetrofit().mApiService;
     }
 
     /**
