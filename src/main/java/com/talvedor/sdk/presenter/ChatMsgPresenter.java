@@ -13,11 +13,11 @@ import java.util.List;
 public class ChatMsgPresenter extends BasePresenter<ChatMsgView, XXYSdkModel> {
 
     /**
-     * Loads one page of chat history with toId. page, pageSize and isRefresh go to the model
+     * Loads one page of the chat history of chatTypeId. chatType, page and pageSize go to the model
      * unchanged.
      */
-    public void getChatMsgRecord(String toId,int page,int pageSize,int isRefresh){
-        mRxManager.add(mModel.getChatMsgRecord(toId,page,pageSize,isRefresh).subscribe(new Consumer<List<XXYChatMessageBean>>() {
+    public void getChatMsgRecord(String chatTypeId,int chatType,int page,int pageSize){
+        mRxManager.add(mModel.getChatMsgRecord(chatTypeId,chatType,page,pageSize).subscribe(new Consumer<List<XXYChatMessageBean>>() {
             @Override
             public void accept(List<XXYChatMessageBean> responseBean) throws Exception {
                 mView.getChatMsgRecordSuccess(responseBean);

@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer;
 public class ForgetAccountCheckSecretPresenter extends BasePresenter<ForgetAccountCheckSecretView, XXYSdkModel> {
 
     /**
-     * Asks the model whether an account is bound to the given secretType and secretCode. The raw
-     * result object goes to the view unchanged.
+     * Asks the model whether an account is bound to the given phone or e-mail account of kind
+     * secretType. The raw result object goes to the view unchanged.
      */
-    public void checkIsBindAccount(String secretType,int secretCode){
-        mRxManager.add(mModel.checkIsBindAccount(secretType,secretCode).subscribe(new Consumer<Object>() {
+    public void checkIsBindAccount(String account,int secretType){
+        mRxManager.add(mModel.checkIsBindAccount(account,secretType).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.checkIsBindAccountSuccess(result);

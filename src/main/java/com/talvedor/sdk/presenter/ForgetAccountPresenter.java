@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer;
 public class ForgetAccountPresenter extends BasePresenter<ForgetAccountView, XXYSdkModel> {
 
     /**
-     * Looks up an account from realName, cardNo and phoneNo for the given type. The view receives
+     * Looks up an account from phone, account and code for the given secretType. The view receives
      * the returned string or the error message.
      */
-    public void findAccount(String realName,String cardNo,String phoneNo,int type){
-        mRxManager.add(mModel.findAccount(realName,cardNo,phoneNo,type).subscribe(new Consumer<String>() {
+    public void findAccount(String phone,String account,String code,int secretType){
+        mRxManager.add(mModel.findAccount(phone,account,code,secretType).subscribe(new Consumer<String>() {
             @Override
             public void accept(String responseBean) throws Exception {
                 mView.findAccountSuccess(responseBean);

@@ -54,12 +54,12 @@ public class ForgetPasswordCheckSecretPresenter extends BasePresenter<ForgetPass
 
     /**
      * 检查密保手机或者邮箱
-     * @param mobile
+     * @param account
      * @param secretType
      * @param code
      */
-    public void checkSecretPhoneOrEmail(String mobile,int secretType,String code){
-        mRxManager.add(mModel.checkSecretPhoneOrEmail(mobile,secretType,code).subscribe(new Consumer<Object>() {
+    public void checkSecretPhoneOrEmail(String account,int secretType,String code){
+        mRxManager.add(mModel.checkSecretPhoneOrEmail(account,secretType,code).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.checkSecretPhoneOrEmailSuccess(result);

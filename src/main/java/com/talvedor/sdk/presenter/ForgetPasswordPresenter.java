@@ -14,23 +14,23 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView, X
      * @param account
      * @param password
      * @param secretType
-     * @param verifySecAnsCode
-     * @param secAnsAlu
-     * @param mobileTel
+     * @param phone
      * @param email
-     * @param secAnsOper
+     * @param code
+     * @param questionId
+     * @param answer
      */
     public void setPassword(String account,
                             String password,
                             int secretType,
-                            String verifySecAnsCode,
-                            String secAnsAlu,
-                            String mobileTel,
+                            String phone,
                             String email,
-                            String secAnsOper){
+                            String code,
+                            String questionId,
+                            String answer){
         // All eight arguments go to mModel.setPassword in declared order. Swapping two of the
         // String parameters still compiles but sends the wrong fields.
-        mRxManager.add(mModel.setPassword(account,password,secretType,verifySecAnsCode,secAnsAlu,mobileTel,email,secAnsOper)
+        mRxManager.add(mModel.setPassword(account,password,secretType,phone,email,code,questionId,answer)
                 .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {

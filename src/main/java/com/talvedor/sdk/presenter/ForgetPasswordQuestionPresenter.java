@@ -78,12 +78,12 @@ public class ForgetPasswordQuestionPresenter extends BasePresenter<ForgetPasswor
     /**
      * 检查密保问题
      * @param account
-     * @param question
+     * @param questionId
      * @param answer
      */
-    public void checkSecretQuestion(String account,String question,String answer){
-        // question and answer are sent as given, with no trimming or case change here.
-        mRxManager.add(mModel.checkSecretQuestion(account,question,answer)
+    public void checkSecretQuestion(String account,String questionId,String answer){
+        // questionId and answer are sent as given, with no trimming or case change here.
+        mRxManager.add(mModel.checkSecretQuestion(account,questionId,answer)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {

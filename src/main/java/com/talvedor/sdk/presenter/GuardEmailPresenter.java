@@ -16,8 +16,8 @@ public class GuardEmailPresenter extends BasePresenter<GuardEmailView, XXYSdkMod
      * All six arguments go to mModel.bindSecretGuard in declared order. The String parameters must
      * not be swapped.
      */
-    public void bindSecretGuard(int type,String account , String password,String verifyCode,String regVerifyType,String verifyAccount){
-        mRxManager.add(mModel.bindSecretGuard(type,account,password,verifyCode,regVerifyType,verifyAccount).subscribe(new Consumer<Object>() {
+    public void bindSecretGuard(int secretType,String phone , String email,String code,String questionId,String answer){
+        mRxManager.add(mModel.bindSecretGuard(secretType,phone,email,code,questionId,answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.bindSecretGuardSuccess(result);
@@ -33,8 +33,8 @@ public class GuardEmailPresenter extends BasePresenter<GuardEmailView, XXYSdkMod
     /**
      * Takes the same six arguments as bindSecretGuard and forwards them in the same order.
      */
-    public void unBindSecretGuard(int type,String account, String password, String verifyCode,String regVerifyType,String verifyAccount){
-        mRxManager.add(mModel.unBindSecretGuard(type,account,password,verifyCode,regVerifyType,verifyAccount).subscribe(new Consumer<Object>() {
+    public void unBindSecretGuard(int secretType,String phone, String email, String code,String questionId,String answer){
+        mRxManager.add(mModel.unBindSecretGuard(secretType,phone,email,code,questionId,answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.unBindSecretGuardSuccess(result);

@@ -17,8 +17,8 @@ public class GuardPhonePresenter extends BasePresenter<GuardPhoneView, XXYSdkMod
      * Uses the same model call and argument order as GuardEmailPresenter. Results reach
      * GuardPhoneView.
      */
-    public void bindSecretGuard(int type,String account , String password,String verifyCode,String regVerifyType,String verifyAccount){
-        mRxManager.add(mModel.bindSecretGuard(type,account,password,verifyCode,regVerifyType,verifyAccount).subscribe(new Consumer<Object>() {
+    public void bindSecretGuard(int secretType,String phone , String email,String code,String questionId,String answer){
+        mRxManager.add(mModel.bindSecretGuard(secretType,phone,email,code,questionId,answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.bindSecretGuardSuccess(result);
@@ -31,8 +31,8 @@ public class GuardPhonePresenter extends BasePresenter<GuardPhoneView, XXYSdkMod
         }));
     }
 
-    public void unBindSecretGuard(int type,String account, String password, String verifyCode,String regVerifyType,String verifyAccount){
-        mRxManager.add(mModel.unBindSecretGuard(type,account,password,verifyCode,regVerifyType,verifyAccount).subscribe(new Consumer<Object>() {
+    public void unBindSecretGuard(int secretType,String phone, String email, String code,String questionId,String answer){
+        mRxManager.add(mModel.unBindSecretGuard(secretType,phone,email,code,questionId,answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.unBindSecretGuardSuccess(result);
@@ -46,11 +46,11 @@ public class GuardPhonePresenter extends BasePresenter<GuardPhoneView, XXYSdkMod
     }
 
     /**
-     * Checks whether verifyAccount, of the kind given by accountType, already has a secret guard.
+     * Checks whether account, of the kind given by secretType, already has a secret guard.
      * The raw result goes to the view.
      */
-    public void checkAccountBindSecret(String verifyAccount , int accountType){
-        mRxManager.add(mModel.checkAccountBindSecret(verifyAccount,accountType).subscribe(new Consumer<Object>() {
+    public void checkAccountBindSecret(String account , int secretType){
+        mRxManager.add(mModel.checkAccountBindSecret(account,secretType).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.checkAccountBindSecretSuccess(result);

@@ -37,18 +37,18 @@ public class GuardQuestionPresenter extends BasePresenter<GuardQuestionView, XXY
 
     /**
      * 绑定账号安全
-     * @param isChange
-     * @param accountId
-     * @param questionId1
-     * @param answer1
-     * @param questionId2
-     * @param answer2
+     * @param secretType
+     * @param phone
+     * @param email
+     * @param code
+     * @param questionId
+     * @param answer
      */
-    public void bindSecretGuard(int isChange, String accountId, String questionId1, String answer1, String questionId2, String answer2) {
-        // The two question/answer pairs are forwarded in the order given, and isChange is passed
-        // without any range check. On failure only the message reaches the view, and
-        // Throwable.getMessage may be null.
-        mRxManager.add(mModel.bindSecretGuard(isChange, accountId, questionId1, answer1, questionId2, answer2).subscribe(
+    public void bindSecretGuard(int secretType, String phone, String email, String code, String questionId, String answer) {
+        // The arguments are forwarded in the order given, and secretType is passed without any
+        // range check. On failure only the message reaches the view, and Throwable.getMessage may
+        // be null.
+        mRxManager.add(mModel.bindSecretGuard(secretType, phone, email, code, questionId, answer).subscribe(
                 new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -64,17 +64,17 @@ public class GuardQuestionPresenter extends BasePresenter<GuardQuestionView, XXY
 
     /**
      * 清除安全密保
-     * @param isChange
-     * @param accountId
-     * @param questionId1
-     * @param answer1
-     * @param questionId2
-     * @param answer2
+     * @param secretType
+     * @param phone
+     * @param email
+     * @param code
+     * @param questionId
+     * @param answer
      */
-    public void unBindSecretGuard(int isChange, String accountId, String questionId1, String answer1, String questionId2, String answer2) {
+    public void unBindSecretGuard(int secretType, String phone, String email, String code, String questionId, String answer) {
         // This takes the same arguments in the same order as bindSecretGuard, so a caller can
         // reuse the same values for both.
-        mRxManager.add(mModel.unBindSecretGuard(isChange, accountId, questionId1, answer1, questionId2, answer2).subscribe(
+        mRxManager.add(mModel.unBindSecretGuard(secretType, phone, email, code, questionId, answer).subscribe(
                 new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

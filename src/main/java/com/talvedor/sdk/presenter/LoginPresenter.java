@@ -25,10 +25,10 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     public void getThirdLoginConfig() {
         mRxManager.add(mModel.getThirdLoginConfig().subscribe(new Consumer<List<XXYThirdLoginConfigBean>>() {
             @Override
-            public void accept(List<XXYThirdLoginConfigBean> xxyLoginSettingBeans) throws Exception {
+            public void accept(List<XXYThirdLoginConfigBean> thirdLoginConfigBeans) throws Exception {
                 // The config list is passed through unchanged, and an empty list is still reported
                 // as success.
-                mView.getThirdLoginConfigSuccess(xxyLoginSettingBeans);
+                mView.getThirdLoginConfigSuccess(thirdLoginConfigBeans);
             }
         }, new RxServerError() {
             @Override
@@ -41,11 +41,11 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     /**
      * 验证码登录
      *
-     * @param phone
-     * @param authCode
+     * @param account
+     * @param password
      */
-    public void codeLogin(String phone, String authCode, String gid, String sid) {
-        mRxManager.add(mModel.codeLogin(phone, authCode, gid, sid).subscribe(new Consumer<XXYLoginBean>() {
+    public void codeLogin(String account, String password, String code, String ip) {
+        mRxManager.add(mModel.codeLogin(account, password, code, ip).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginSuccessBean) throws Exception {
                 mView.codeLoginSuccess(xxyLoginSuccessBean);
@@ -98,11 +98,11 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     /**
      * 账号登录
      *
-     * @param name
+     * @param account
      * @param password
      */
-    public void accountLogin(String name, String password, String gid, String sid) {
-        mRxManager.add(mModel.accountLogin(name, password, gid, sid).subscribe(new Consumer<XXYLoginBean>() {
+    public void accountLogin(String account, String password, String gid, String ip) {
+        mRxManager.add(mModel.accountLogin(account, password, gid, ip).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginSuccessBean) throws Exception {
                 mView.accountLoginSuccess(xxyLoginSuccessBean);
@@ -120,11 +120,11 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     /**
      * 第三方登录
      *
-     * @param platformId
-     * @param token
+     * @param openId
+     * @param type
      */
-    public void thirdLogin(String platformId, String token, String gid, String sid) {
-        mRxManager.add(mModel.thirdLogin(platformId, token, gid, sid).subscribe(new Consumer<XXYLoginBean>() {
+    public void thirdLogin(String openId, String type, String gid, String ip) {
+        mRxManager.add(mModel.thirdLogin(openId, type, gid, ip).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginSuccessBean) throws Exception {
                 mView.thirdLoginSuccess(xxyLoginSuccessBean);
@@ -142,11 +142,11 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     /**
      * 注册
      *
-     * @param phone
-     * @param authCode
+     * @param account
+     * @param password
      */
-    public void register(String phone, String authCode, String password, String gid, String sid) {
-        mRxManager.add(mModel.register(phone, authCode, password, gid, sid).subscribe(new Consumer<XXYLoginBean>() {
+    public void register(String account, String password, String type, String gid, String ip) {
+        mRxManager.add(mModel.register(account, password, type, gid, ip).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginSuccessBean) throws Exception {
                 mView.registerSuccess(xxyLoginSuccessBean);
@@ -164,8 +164,8 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     /**
      * 获取运营商token
      */
-    public void getAliYunPhone(String marking, String gid, String sid) {
-        mRxManager.add(mModel.getAliYunPhone(marking, gid, sid).subscribe(
+    public void getAliYunPhone(String accessToken, String gid, String ip) {
+        mRxManager.add(mModel.getAliYunPhone(accessToken, gid, ip).subscribe(
                 new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean aliPhoneBean) throws Exception {
@@ -184,10 +184,10 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     /**
      * 小号转正信息
      *
-     * @param gameId
+     * @param mUid
      */
-    public void smallToGame(String gameId) {
-        mRxManager.add(mModel.smallToGame(gameId).subscribe(
+    public void smallToGame(String mUid) {
+        mRxManager.add(mModel.smallToGame(mUid).subscribe(
                 new Consumer<XXYSmallToGameInfoBean>() {
                     @Override
                     public void accept(XXYSmallToGameInfoBean gameInfoBean) throws Exception {
@@ -204,13 +204,13 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     /**
      * 发送验证码
      *
-     * @param phone
+     * @param account
      * @param type
      */
-    public void sendCode(String phone, int type) {
+    public void sendCode(String account, int type) {
         // type is forwarded without checks, and its meaning is decided by the model and the
         // server.
-        mRxManager.add(mModel.sendCode(phone, type).subscribe(new Consumer<Object>() {
+        mRxManager.add(mModel.sendCode(account, type).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.sendCodeSuccess(o);

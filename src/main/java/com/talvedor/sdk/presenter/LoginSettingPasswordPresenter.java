@@ -18,11 +18,11 @@ public class LoginSettingPasswordPresenter extends BasePresenter<LoginSettingVie
     /**
      * 验证码登录
      *
-     * @param phone
-     * @param authCode
+     * @param account
+     * @param password
      */
-    public void codeLogin(String phone, String authCode, String gid, String sid) {
-        mRxManager.add(mModel.codeLogin(phone, authCode, gid, sid).subscribe(new Consumer<XXYLoginBean>() {
+    public void codeLogin(String account, String password, String code, String ip) {
+        mRxManager.add(mModel.codeLogin(account, password, code, ip).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginSuccessBean) throws Exception {
                 mView.codeLoginSuccess(xxyLoginSuccessBean);

@@ -38,8 +38,8 @@ public class RechargeGamePresenter extends BasePresenter<RechargeGameView, XXYSd
     /**
      * 获取代金券列表
      */
-    public void getCouponList(String productId) {
-        mRxManager.add(mModel.getCouponList(productId).subscribe(new Consumer<List<XXYCouponBean>>() {
+    public void getCouponList(String rechargeAmt) {
+        mRxManager.add(mModel.getCouponList(rechargeAmt).subscribe(new Consumer<List<XXYCouponBean>>() {
             @Override
             public void accept(List<XXYCouponBean> couponBeans) throws Exception {
                 // The coupon list is passed through as received. An empty list still counts as
@@ -57,14 +57,14 @@ public class RechargeGamePresenter extends BasePresenter<RechargeGameView, XXYSd
     /**
      * 获取支付参数
      *
-     * @param productId
-     * @param payType
-     * @param extends_param
+     * @param rechargeAmt
+     * @param currency
+     * @param couponCode
      */
-    public void getPayInfo(String productId, String payType, String gameId, String serverId, String extends_param) {
+    public void getPayInfo(String rechargeAmt, String currency, String ticket, String methodId, String couponCode) {
         // All five parameters are Strings, so swapping two of them still compiles. They must match
-        // the model's order: productId, payType, gameId, serverId, extends_param.
-        mRxManager.add(mModel.getPayInfo(productId, payType, gameId, serverId, extends_param).subscribe(new Consumer<XXYPayInfoBean>() {
+        // the model's order: rechargeAmt, currency, ticket, methodId, couponCode.
+        mRxManager.add(mModel.getPayInfo(rechargeAmt, currency, ticket, methodId, couponCode).subscribe(new Consumer<XXYPayInfoBean>() {
             @Override
             public void accept(XXYPayInfoBean payInfoBean) throws Exception {
                 mView.getPayInfoSuccess(payInfoBean);
@@ -79,24 +79,24 @@ public class RechargeGamePresenter extends BasePresenter<RechargeGameView, XXYSd
 
     /**
      * 创建游戏充值订单
-     * @param productId
-     * @param sid
-     * @param roleID
+     * @param rechargeAmt
+     * @param currency
+     * @param ticket
+     * @param methodId
+     * @param couponCode
+     * @param payPwd
+     * @param gameSid
+     * @param orderNo
+     * @param roleNumber
      * @param roleName
-     * @param productName
-     * @param amountFee
-     * @param payType
-     * @param paPromotionId
-     * @param callbackUrl
-     * @param extends_param
      */
-    public void createGameRechargeOrder(String productId, String
-            sid, String roleID, String roleName,
-            String productName, String amountFee, String payType,
-            String paPromotionId, String callbackUrl, String extends_param){
+    public void createGameRechargeOrder(String rechargeAmt, String
+            currency, String ticket, String methodId,
+            String couponCode, String payPwd, String gameSid,
+            String orderNo, String roleNumber, String roleName){
         // The ten String arguments are forwarded positionally, and a swap goes unnoticed by the
-        // compiler. amountFee stays a String and is not parsed or range-checked here.
-        mRxManager.add(mModel.createGameRechargeOrder(productId, sid, roleID, roleName,productName,amountFee,payType,paPromotionId,callbackUrl,extends_param).subscribe(
+        // compiler. rechargeAmt stays a String and is not parsed or range-checked here.
+        mRxManager.add(mModel.createGameRechargeOrder(rechargeAmt, currency, ticket, methodId,couponCode,payPwd,gameSid,orderNo,roleNumber,roleName).subscribe(
                 new Consumer<XXYRechargeOrTransferBean>() {
                     @Override
                     public void accept(XXYRechargeOrTransferBean rechargeOrOrderBean) throws Exception {

@@ -15,13 +15,13 @@ public class RechargePlatformPresenter extends BasePresenter<RechargePlatformVie
     /**
      * 平台币充值
      */
-    public void recharge(int currency, String productId, String promotion_id, String payType, String extends_param) {
+    public void recharge(int rechargeType, String currencyId, String account, String amt, String methodId) {
         // The third and sixth model arguments are fixed at 0 and null, so callers of recharge
         // cannot set them. The remaining values are forwarded in the order given.
-        mRxManager.add(mModel.currencyRecharge(currency, productId, 0, promotion_id, payType, null, extends_param).subscribe(new Consumer<XXYRechargeOrTransferBean>() {
+        mRxManager.add(mModel.currencyRecharge(rechargeType, currencyId, 0, account, amt, null, methodId).subscribe(new Consumer<XXYRechargeOrTransferBean>() {
             @Override
-            public void accept(XXYRechargeOrTransferBean payTypeBeans) throws Exception {
-                mView.rechargeSuccess(payTypeBeans);
+            public void accept(XXYRechargeOrTransferBean rechargeOrTransferBean) throws Exception {
+                mView.rechargeSuccess(rechargeOrTransferBean);
             }
         }, new RxServerError() {
             @Override
@@ -34,9 +34,9 @@ public class RechargePlatformPresenter extends BasePresenter<RechargePlatformVie
     /**
      * 获取支付方式列表
      */
-    public void getPayTypeList(String gid) {
-        // The gid received here is used as both arguments of getPayTypeList.
-        mRxManager.add(mModel.getPayTypeList(gid, gid).subscribe(new Consumer<XXYPayTypeBean>() {
+    public void getPayTypeList(String currencyId) {
+        // The currencyId received here is used as both arguments of getPayTypeList.
+        mRxManager.add(mModel.getPayTypeList(currencyId, currencyId).subscribe(new Consumer<XXYPayTypeBean>() {
             @Override
             public void accept(XXYPayTypeBean payTypeBeans) throws Exception {
                 mView.getPayTypeListSuccess(payTypeBeans);
@@ -52,8 +52,8 @@ public class RechargePlatformPresenter extends BasePresenter<RechargePlatformVie
     /**
      * 获取金额列表
      */
-    public void getPayTypeAmtList(String payTypeId) {
-        mRxManager.add(mModel.getPayTypeAmtList(payTypeId).subscribe(new Consumer<XXYPayTypeAmtBean>() {
+    public void getPayTypeAmtList(String methodId) {
+        mRxManager.add(mModel.getPayTypeAmtList(methodId).subscribe(new Consumer<XXYPayTypeAmtBean>() {
             @Override
             public void accept(XXYPayTypeAmtBean payTypeAmtBeans) throws Exception {
                 // The amount bean goes to the view unchanged. On failure only the message is

@@ -17,11 +17,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
 
     /**
      * 注册
-     * @param phone
-     * @param authCode
+     * @param account
+     * @param password
      */
-    public void register(String phone, String authCode, String password, String gid,String sid) {
-        mRxManager.add(mModel.register(phone, authCode, password, gid,sid).subscribe(new Consumer<XXYLoginBean>() {
+    public void register(String account, String password, String type, String gid,String ip) {
+        mRxManager.add(mModel.register(account, password, type, gid,ip).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginSuccessBean) throws Exception {
                 mView.registerSuccess(xxyLoginSuccessBean);
@@ -37,11 +37,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
 
     /**
      * 发送验证码
-     * @param phone
+     * @param account
      * @param type
      */
-    public void sendCode(String phone, int type) {
-        mRxManager.add(mModel.sendCode(phone, type).subscribe(new Consumer<Object>() {
+    public void sendCode(String account, int type) {
+        mRxManager.add(mModel.sendCode(account, type).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.sendCodeSuccess(o);
@@ -56,11 +56,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
 
     /**
      * 验证码登录
-     * @param phone
-     * @param authCode
+     * @param account
+     * @param password
      */
-    public void codeLogin(String phone, String authCode, String gid, String sid) {
-        mRxManager.add(mModel.codeLogin(phone, authCode, gid,sid).subscribe(new Consumer<XXYLoginBean>() {
+    public void codeLogin(String account, String password, String code, String ip) {
+        mRxManager.add(mModel.codeLogin(account, password, code,ip).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginSuccessBean) throws Exception {
                 mView.codeLoginSuccess(xxyLoginSuccessBean);

@@ -12,13 +12,13 @@ public class SecretGuardCheckModePresenter extends BasePresenter<SecretGuardChec
     /**
      * 是否绑定账号安全
      *
-     * @param isChange
-     * @param accountId
+     * @param account
+     * @param secretType
      */
-    public void checkIsBindSecret(String accountId, int isChange) {
-        // Here accountId comes before isChange, the reverse of bindSecretGuard, so callers must
+    public void checkIsBindSecret(String account, int secretType) {
+        // Here account comes before secretType, the reverse of bindSecretGuard, so callers must
         // follow this signature's order. The result reaches the view as an untyped Object.
-        mRxManager.add(mModel.checkIsBindSecret(accountId,isChange).subscribe(
+        mRxManager.add(mModel.checkIsBindSecret(account,secretType).subscribe(
                 new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

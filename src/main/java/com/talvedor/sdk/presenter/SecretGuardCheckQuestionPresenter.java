@@ -35,10 +35,10 @@ public class SecretGuardCheckQuestionPresenter extends BasePresenter<SecretGuard
     /***
      *  校验密保问题
      */
-    public void checkSecretQuestion(String questionId, String answer, String token) {
-        // questionId, answer and token are forwarded as given. Nothing here checks them for null
+    public void checkSecretQuestion(String account, String questionId, String answer) {
+        // account, questionId and answer are forwarded as given. Nothing here checks them for null
         // or empty, so that falls to the caller or the model.
-        mRxManager.add(mModel.checkSecretQuestion(questionId, answer, token).subscribe(new Consumer<Object>() {
+        mRxManager.add(mModel.checkSecretQuestion(account, questionId, answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.checkSecretQuestionSuccess(result);

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Presenter for secondary roles: create, rename, delete, list, enter game and set default. Each
+ * Presenter for sub-accounts: create, rename, delete, list, enter game and set default. Each
  * method makes one request, registers its Disposable with mRxManager, and reports to a matching
  * Success or Fail callback on SmallManagerView.
  */
@@ -20,10 +20,10 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     /***
      *  创建小号
      */
-    public void createSmall(String roleName, String serverName, boolean isDefaultRole) {
+    public void createSmall(String mName, String serverName, boolean isDefault) {
         // Nothing here blocks a second call while one is pending. Overlapping requests each report
         // back on their own, in whatever order they finish.
-        mRxManager.add(mModel.createSmall(roleName, serverName, isDefaultRole).subscribe(new Consumer<Object>() {
+        mRxManager.add(mModel.createSmall(mName, serverName, isDefault).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.createSmallSuccess(result);
@@ -40,8 +40,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     /***
      *  修改小号
      */
-    public void updateSmall(String roleId, String roleName) {
-        mRxManager.add(mModel.updateSmall(roleId, roleName).subscribe(new Consumer<Object>() {
+    public void updateSmall(String mUid, String mName) {
+        mRxManager.add(mModel.updateSmall(mUid, mName).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.updateSmallSuccess(result);
@@ -57,8 +57,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     /***
      *  删除小号
      */
-    public void deleteSmall(String roleId) {
-        mRxManager.add(mModel.deleteSmall(roleId).subscribe(new Consumer<Object>() {
+    public void deleteSmall(String mUid) {
+        mRxManager.add(mModel.deleteSmall(mUid).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.deleteSmallSuccess(result);
@@ -74,10 +74,10 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     /***
      *  获取小号列表
      */
-    public void getSmallList(String serverId) {
+    public void getSmallList(String token) {
         // The list goes to the view exactly as the model emits it, with no sorting or filtering
         // here.
-        mRxManager.add(mModel.getSmallList(serverId).subscribe(new Consumer<List<XXYSmallListBean>>() {
+        mRxManager.add(mModel.getSmallList(token).subscribe(new Consumer<List<XXYSmallListBean>>() {
             @Override
             public void accept(List<XXYSmallListBean> result) throws Exception {
                 mView.getSmallListSuccess(result);
@@ -93,10 +93,10 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     /***
      *  小号登入游戏
      */
-    public void smallToGame(String roleId) {
+    public void smallToGame(String mUid) {
         // Unlike the other actions here, the view gets an XXYSmallToGameInfoBean rather than a
         // plain Object.
-        mRxManager.add(mModel.smallToGame(roleId).subscribe(new Consumer<XXYSmallToGameInfoBean>() {
+        mRxManager.add(mModel.smallToGame(mUid).subscribe(new Consumer<XXYSmallToGameInfoBean>() {
             @Override
             public void accept(XXYSmallToGameInfoBean result) throws Exception {
                 mView.smallToGameSuccess(result);
@@ -112,8 +112,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     /***
      *  设置默认小号
      */
-    public void setDefaultSmall(String roleId) {
-        mRxManager.add(mModel.setDefaultSmall(roleId).subscribe(new Consumer<Object>() {
+    public void setDefaultSmall(String mUid) {
+        mRxManager.add(mModel.setDefaultSmall(mUid).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.setDefaultSmallSuccess(result);

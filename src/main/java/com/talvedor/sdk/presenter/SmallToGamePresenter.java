@@ -20,8 +20,8 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
     /***
      *  获取小号列表
      */
-    public void getSmallList(String serverId) {
-        mRxManager.add(mModel.getSmallList(serverId).subscribe(new Consumer<List<XXYSmallListBean>>() {
+    public void getSmallList(String token) {
+        mRxManager.add(mModel.getSmallList(token).subscribe(new Consumer<List<XXYSmallListBean>>() {
             @Override
             public void accept(List<XXYSmallListBean> result) throws Exception {
                 mView.getSmallListSuccess(result);
@@ -37,8 +37,8 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
     /***
      *  创建小号
      */
-    public void createSmall(String roleName, String serverName, boolean isDefaultRole) {
-        mRxManager.add(mModel.createSmall(roleName, serverName, isDefaultRole).subscribe(new Consumer<Object>() {
+    public void createSmall(String mName, String serverName, boolean isDefault) {
+        mRxManager.add(mModel.createSmall(mName, serverName, isDefault).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.createSmallSuccess(result);
@@ -54,8 +54,8 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
     /***
      *  小号登入游戏
      */
-    public void smallToGame(String roleId) {
-        mRxManager.add(mModel.smallToGame(roleId).subscribe(new Consumer<XXYSmallToGameInfoBean>() {
+    public void smallToGame(String mUid) {
+        mRxManager.add(mModel.smallToGame(mUid).subscribe(new Consumer<XXYSmallToGameInfoBean>() {
             @Override
             public void accept(XXYSmallToGameInfoBean result) throws Exception {
                 mView.smallToGameSuccess(result);

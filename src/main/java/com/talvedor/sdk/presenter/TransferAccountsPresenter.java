@@ -11,10 +11,10 @@ public class TransferAccountsPresenter extends BasePresenter<TransferAccountsVie
     /**
      * 转账
      */
-    public void transfer(String toUserId, String gameCurrency, String serverId, String serverName) {
-        // The second argument is always 1 and the last always null here. Only toUserId,
-        // gameCurrency, serverId and serverName come from the caller.
-        mRxManager.add(mModel.currencyTransfer(toUserId, 1, gameCurrency, serverId, serverName, null).subscribe(new Consumer<Object>() {
+    public void transfer(String currencyId, String account, String amt, String payPwd) {
+        // The second argument is always 1 and the last always null here. Only currencyId,
+        // account, amt and payPwd come from the caller.
+        mRxManager.add(mModel.currencyTransfer(currencyId, 1, account, amt, payPwd, null).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.transferSuccess(result);

@@ -35,10 +35,10 @@ public class UpdateHeadPresenter extends BasePresenter<UpdateHeadView, XXYSdkMod
     /**
      * 修改用户信息
      */
-    public void updateUserInfo(String field, String value) {
-        // field and value are passed to the model as given. UpdateNickNamePresenter issues the
+    public void updateUserInfo(String headUrl, String nickName) {
+        // headUrl and nickName are passed to the model as given. UpdateNickNamePresenter issues the
         // same request.
-        mRxManager.add(mModel.updateUserInfo(field, value).subscribe(new Consumer<Object>() {
+        mRxManager.add(mModel.updateUserInfo(headUrl, nickName).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.updateUserInfoSuccess(result);

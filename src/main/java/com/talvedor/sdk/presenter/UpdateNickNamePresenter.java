@@ -11,10 +11,10 @@ public class UpdateNickNamePresenter extends BasePresenter<UpdateNickNamView, XX
     /**
      * 修改用户信息
      */
-    public void updateUserInfo(String field, String value) {
-        // Same updateUserInfo request as UpdateHeadPresenter, reported to UpdateNickNamView. The
-        // field changed is whatever the caller passes.
-        mRxManager.add(mModel.updateUserInfo(field, value).subscribe(new Consumer<Object>() {
+    public void updateUserInfo(String headUrl, String nickName) {
+        // Same updateUserInfo request as UpdateHeadPresenter, reported to UpdateNickNamView. What
+        // changes is whichever of headUrl and nickName the caller passes.
+        mRxManager.add(mModel.updateUserInfo(headUrl, nickName).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 mView.updateUserInfoSuccess(result);

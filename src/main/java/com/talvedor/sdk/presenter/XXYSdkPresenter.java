@@ -24,11 +24,11 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
     /**
      * 初始化sdk
      *
-     * @param gameId
-     * @param gameKey
+     * @param gid
+     * @param bundles
      */
-    public void initSdk(String gameId, String gameKey) {
-        mRxManager.add(mModel.initSdk(gameId, gameKey).subscribe(new Consumer<XXYInitSdkBean>() {
+    public void initSdk(String gid, String bundles) {
+        mRxManager.add(mModel.initSdk(gid, bundles).subscribe(new Consumer<XXYInitSdkBean>() {
             @Override
             public void accept(XXYInitSdkBean xxyInitSdkBean) throws Exception {
                 mView.initSdkSuccess(xxyInitSdkBean);
@@ -63,14 +63,14 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
     /**
      * 请求生成充值订单，参数按顺序原样交给model
      */
-    public void createGameRechargeOrder(String orderField1, String orderField2, String orderField3, String orderField4,
-                                        String orderField5, String orderField6, String orderField7, String orderField8,
-                                        String orderField9, String orderField10) {
+    public void createGameRechargeOrder(String rechargeAmt, String currency, String ticket, String methodId,
+                                        String couponCode, String payPwd, String gameSid, String orderNo,
+                                        String roleNumber, String roleName) {
         // The ten fields are passed strictly by position, so the model's parameter order defines
         // what each one means. Swapping two arguments here changes what is sent without any
         // compile error, since all are String.
-        mRxManager.add(mModel.createGameRechargeOrder(orderField1, orderField2, orderField3, orderField4, orderField5,
-                orderField6, orderField7, orderField8, orderField9, orderField10)
+        mRxManager.add(mModel.createGameRechargeOrder(rechargeAmt, currency, ticket, methodId, couponCode,
+                payPwd, gameSid, orderNo, roleNumber, roleName)
                 .subscribe(new Consumer<XXYRechargeOrTransferBean>() {
                     @Override
                     public void accept(XXYRechargeOrTransferBean xxyRechargeOrTransferBean) throws Exception {
@@ -87,28 +87,28 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
     /**
      * 角色信息上传
      *
-     * @param gameId
-     * @param roleId
-     * @param roleName
-     * @param roleLevel
-     * @param serverId
      * @param serverName
-     * @param cpUid
+     * @param serverId
+     * @param roleName
+     * @param roleId
+     * @param roleLevel
+     * @param isCreateRole
+     * @param roleAction
+     * @param roleStatus
      * @param vipLevel
-     * @param gamePartyName
-     * @param zhanLi
-     * @param roleCreatetime
-     * @param gamegolds
-     * @param imei
-     * @param extendedField1
+     * @param balance
+     * @param social
+     * @param gangName
+     * @param gangId
+     * @param power
      */
-    public void uploadRole(String gameId, String roleId, String roleName, String roleLevel,
-                               String serverId, String serverName, String cpUid, String vipLevel, String gamePartyName,
-                               String zhanLi, String roleCreatetime, String gamegolds, String imei, String extendedField1) {
-        // Arguments keep the declared order with gameId first. All are String, so a swapped pair
+    public void uploadRole(String serverName, String serverId, String roleName, String roleId,
+                               String roleLevel, String isCreateRole, String roleAction, String roleStatus, String vipLevel,
+                               String balance, String social, String gangName, String gangId, String power) {
+        // Arguments keep the declared order with serverName first. All are String, so a swapped pair
         // still compiles and is sent as is.
-        mRxManager.add(mModel.uploadRole(gameId,roleId, roleName, roleLevel, serverId, serverName, cpUid, vipLevel,
-                gamePartyName, zhanLi, roleCreatetime, gamegolds, imei, extendedField1)
+        mRxManager.add(mModel.uploadRole(serverName,serverId, roleName, roleId, roleLevel, isCreateRole, roleAction, roleStatus,
+                vipLevel, balance, social, gangName, gangId, power)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -124,14 +124,14 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
 
     /**
      * 切换区服
-     * @param gameserviceid
-     * @param gameuserid
-     * @param title
+     * @param gid
+     * @param channelGroup
+     * @param token
      */
-    public void changeGameService(String gameserviceid, String gameuserid, String title) {
+    public void changeGameService(String gid, String channelGroup, String token) {
         // The result is typed as XXYInitSdkBean, the same type initSdk returns, so the view
         // receives an init bean for a server switch.
-        mRxManager.add(mModel.changeGameService(gameserviceid, gameuserid, title)
+        mRxManager.add(mModel.changeGameService(gid, channelGroup, token)
                 .subscribe(new Consumer<XXYInitSdkBean>() {
                     @Override
                     public void accept(XXYInitSdkBean xxyChangeGameServiceBean) throws Exception {
@@ -244,11 +244,11 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
 
     /**
      * 获取支付状态
-     * @param gameOrder
+     * @param orderNo
      */
-    public void getPayResult(String gameOrder) {
+    public void getPayResult(String orderNo) {
         // The result arrives untyped as Object, so the view has to interpret or cast it itself.
-        mRxManager.add(mModel.getPayResult(gameOrder)
+        mRxManager.add(mModel.getPayResult(orderNo)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -265,13 +265,13 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
     /**
      * 获取用户信息
      *
-     * @param accountName
-     * @param channelUid
+     * @param channelGroup
+     * @param gid
      */
-    public void getUserInfo(String accountName,String channelUid) {
+    public void getUserInfo(String channelGroup,String gid) {
         // Both getUserInfo overloads report through getUserInfoSuccess and getUserInfoFail. If
         // both are in flight, the view cannot tell which call a callback belongs to.
-        mRxManager.add(mModel.getGameUserInfo(accountName,channelUid)
+        mRxManager.add(mModel.getGameUserInfo(channelGroup,gid)
                 .subscribe(new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean xxyLoginBean) throws Exception {
