@@ -62,9 +62,9 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
                 holder.xxy_progressBar.setStop(false);
                 // State 4 shows the player icon, 0 the refresh icon, and any other value the stop
                 // icon. The click handler below follows the same split.
-                if (status == 4){
+                if (status == DownloadEntity.STATE_RUNNING){
                     holder.xxy_down_status.setImageResource(MResource.getDrawableId("xxy_download_player"));
-                }else if(status == 0){
+                }else if(status == DownloadEntity.STATE_FAIL){
                     holder.xxy_progressBar.setStop(true);
                     holder.xxy_down_status.setImageResource(MResource.getDrawableId("xxy_download_refresh"));
                 }else{
@@ -93,10 +93,10 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
                 public void onClick(View v) {
                     // Uses the state captured at bind time, so a click acts on the state the row
                     // shows, not one that changed since.
-                    if (status == 4){
+                    if (status == DownloadEntity.STATE_RUNNING){
                         // 暂停下载
                         listener.pauseTask(position);
-                    }else if(status == 0){
+                    }else if(status == DownloadEntity.STATE_FAIL){
                         // 处于失败 继续下载
                         listener.resumeTask(position);
                     }else{
@@ -132,9 +132,9 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
             holder.xxy_down_status.setVisibility(View.VISIBLE);
             holder.xxy_open.setVisibility(View.GONE);
             holder.xxy_progressBar.setStop(false);
-            if (status == 4){
+            if (status == DownloadEntity.STATE_RUNNING){
                 holder.xxy_down_status.setImageResource(MResource.getDrawableId("xxy_download_player"));
-            }else if(status == 0){
+            }else if(status == DownloadEntity.STATE_FAIL){
                 holder.xxy_progressBar.setStop(true);
                 holder.xxy_down_status.setImageResource(MResource.getDrawableId("xxy_download_refresh"));
             }else{
@@ -160,10 +160,10 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
         holder.xxy_down_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (status == 4){
+                if (status == DownloadEntity.STATE_RUNNING){
                     // 暂停下载
                     listener.pauseTask(position);
-                }else if(status == 0){
+                }else if(status == DownloadEntity.STATE_FAIL){
                     // 处于失败 继续下载
                     listener.resumeTask(position);
                 }else{
