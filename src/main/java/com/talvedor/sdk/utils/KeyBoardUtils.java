@@ -46,15 +46,15 @@ public class KeyBoardUtils {
         if (isShow) {
             // With no focused view, showSoftInput has nothing to target, so a forced toggle is
             // used instead.
-            if (((Activity) context).getCurrentFocus() == null) {
+            if (context.getCurrentFocus() == null) {
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             } else {
-                imm.showSoftInput(((Activity) context).getCurrentFocus(), 0);
+                imm.showSoftInput(context.getCurrentFocus(), 0);
             }
         } else {
             // Hiding needs a window token, so nothing happens when no view has focus.
-            if (((Activity) context).getCurrentFocus() != null) {
-                imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (context.getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -66,8 +66,8 @@ public class KeyBoardUtils {
         }
 
         // Does nothing when no view has focus.
-        if (((Activity) context).getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+        if (context.getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), 0);
         }
     }
 }
