@@ -31,8 +31,7 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_activity_download_manager_item"),parent,false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_activity_download_manager_item"),parent,false));
     }
 
     /**

@@ -265,8 +265,7 @@ public class ConfigUtils {
                 byte[] commentBytes = new byte[commentLen];
                 raf.seek(targetIndex - commentLen);
                 raf.readFully(commentBytes);
-                String commentStr = new String(commentBytes, "utf-8");
-                return commentStr;
+                return new String(commentBytes, "utf-8");
             } catch (IOException e) {
                 e.printStackTrace();
                 comment = "";
@@ -293,8 +292,7 @@ public class ConfigUtils {
         bb.order(ByteOrder.LITTLE_ENDIAN);
         bb.put(ss[pos]);
         bb.put(ss[pos + 1]);
-        short s0 = bb.getShort(0);
-        return s0;
+        return bb.getShort(0);
     }
 
 
@@ -359,9 +357,7 @@ public class ConfigUtils {
             Cipher cipher = Cipher.getInstance(mode);
 
             cipher.init(Cipher.DECRYPT_MODE, key, ivParam);
-            byte[] dst = cipher.doFinal(src);
-
-            return dst;
+            return cipher.doFinal(src);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,9 +79,7 @@ public class DisplayUtil {
             wm.getDefaultDisplay().getRealMetrics(realMetrics);
 
         }
-        int h = Math.min(realMetrics.heightPixels,realMetrics.widthPixels);
-
-        return h;
+        return Math.min(realMetrics.heightPixels,realMetrics.widthPixels);
     }
 
     /**
@@ -96,8 +94,7 @@ public class DisplayUtil {
             wm.getDefaultDisplay().getRealMetrics(realMetrics);
 
         }
-        int h = Math.max(realMetrics.heightPixels,realMetrics.widthPixels);
-        return h;
+        return Math.max(realMetrics.heightPixels,realMetrics.widthPixels);
     }
     /**
      * 获取屏幕宽度
@@ -174,8 +171,7 @@ public class DisplayUtil {
         boolean partVisible = view.getGlobalVisibleRect(currentViewRect);
         boolean totalViewVisible = currentViewRect.bottom - currentViewRect.top >= view.getMeasuredHeight()
                 && currentViewRect.right - currentViewRect.left >= view.getMeasuredWidth();
-        boolean totalViewVisible2 = partVisible && totalViewVisible;
-        if (!totalViewVisible2) return true;
+        if (!(partVisible && totalViewVisible)) return true;
 
         View currentView = view;
         while (currentView.getParent() instanceof ViewGroup) {
