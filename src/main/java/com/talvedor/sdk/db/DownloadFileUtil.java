@@ -290,15 +290,15 @@ public class DownloadFileUtil {
         }
         String whereClause = "userId =? and downloadUrl =?";
         String[] whereArgs = new String[]{userId, downloadUrls};
-        int orders = XXYApplication.getDbHelper().delete(DBDownManagerHelper.TABLE_NAME, whereClause, whereArgs);
+        int rows = XXYApplication.getDbHelper().delete(DBDownManagerHelper.TABLE_NAME, whereClause, whereArgs);
         // Any count other than exactly one is logged as a failure, including a delete that removed
         // several rows sharing the pair.
-        if (orders == 1) {
+        if (rows == 1) {
             Log.e("TAG","删除成功");
         }else {
             Log.e("TAG","删除失败");
         }
-        return orders;
+        return rows;
     }
 
     /**
@@ -333,8 +333,8 @@ public class DownloadFileUtil {
         // The key is taken from vo itself, so the userID and downloadUrl written above keep their
         // values.
         String[] whereArgs = new String[]{vo.getUserID(),vo.getDownloadUrl()};
-        int orders = XXYApplication.getDbHelper().update(DBDownManagerHelper.TABLE_NAME, cv, whereClause, whereArgs);
-        if (orders == 1) {
+        int rows = XXYApplication.getDbHelper().update(DBDownManagerHelper.TABLE_NAME, cv, whereClause, whereArgs);
+        if (rows == 1) {
             Log.e("TAG","更新成功");
         }else {
             Log.e("TAG","更新失败");

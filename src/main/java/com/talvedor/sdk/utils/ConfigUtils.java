@@ -201,8 +201,8 @@ public class ConfigUtils {
         if (fileContent.length() > 0) {
             try {
                 String appSecret = "YOUR_AES_KEY";
-                String skAesJson = getKey(appSecret);
-                String decryContent = ConfigUtils.decrypt(fileContent,skAesJson,skAesJson);
+                String aesKey = getKey(appSecret);
+                String decryContent = ConfigUtils.decrypt(fileContent,aesKey,aesKey);
                 // The parse only checks that the plaintext is JSON; the raw decrypted string is
                 // what gets returned.
                 JSONObject myJsonObject = new JSONObject(decryContent);
@@ -218,10 +218,10 @@ public class ConfigUtils {
         String comment = "";
         // The comment is read from the installed APK file and decrypted the same way as the
         // properties entry.
-        String comment1 = XXYSdk.getInstanceContext().getPackageResourcePath();
+        String apkPath = XXYSdk.getInstanceContext().getPackageResourcePath();
 
-        if(comment1 != null && comment1.length() > 0) {
-            comment = getZipComment(comment1);
+        if(apkPath != null && apkPath.length() > 0) {
+            comment = getZipComment(apkPath);
             if(comment.length() <= 0) {
                 comment = "";
             }
@@ -230,8 +230,8 @@ public class ConfigUtils {
         if(comment.length() > 0) {
             try {
                 String appSecret = "YOUR_AES_KEY";
-                String skAesJson = getKey(appSecret);
-                String decryContent = ConfigUtils.decrypt(comment,skAesJson,skAesJson);
+                String aesKey = getKey(appSecret);
+                String decryContent = ConfigUtils.decrypt(comment,aesKey,aesKey);
                 JSONObject myJsonObject = new JSONObject(decryContent);
                 return decryContent;
             } catch (JSONException e) {
@@ -252,8 +252,8 @@ public class ConfigUtils {
         try {
             String comment;
             try {
-                File te = new File(zipFileName);
-                raf = new RandomAccessFile(te, "r");
+                File zipFile = new File(zipFileName);
+                raf = new RandomAccessFile(zipFile, "r");
                 long targetIndex = raf.length();
                 byte[] buf = new byte[2];
                 targetIndex -= 2;
