@@ -48,7 +48,7 @@ public class ThirdAppPermissionActivity extends Activity {
                 .putExtra("token", bean.getToken()).putExtra("uid", bean.getUid())
                 .putExtra("nickName", bean.getNickName()).putExtra("headerImg", bean.getHeadUrl())
                 .putExtra("phone", bean.getPhone()).putExtra("email", bean.getMail())
-                .putExtra("isFcm", bean.isFcmTwo() == 1).putExtra("isPayPwd", bean.isPay())),
+                .putExtra("isFcm", bean.getIsFcm() == 1).putExtra("isPayPwd", bean.isPay())),
                 error -> answer(new Intent().putExtra("code", 3)));
     }
 

@@ -1176,7 +1176,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         AppConfig.setCoin(bean.getCurrency());
         AppConfig.setIntegral(bean.getIntegral());
         AppConfig.setCount(bean.getPoints());
-        AppConfig.setIsFcm(bean.isFcmTwo());
+        AppConfig.setIsFcm(bean.getIsFcm());
         AppConfig.setIsStarVip(bean.isSvip());
         AppConfig.setIsPayPwd(bean.isPay());
         // Success and failure post the same event, so subscribers waiting on the refresh are

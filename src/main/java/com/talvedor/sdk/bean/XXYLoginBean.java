@@ -173,7 +173,7 @@ public class XXYLoginBean {
         this.points = points;
     }
 
-    public int isFcmTwo() {
+    public int getIsFcm() {
         return isFcm;
     }
 

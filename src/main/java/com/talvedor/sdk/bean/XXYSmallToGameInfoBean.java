@@ -15,7 +15,7 @@ public class XXYSmallToGameInfoBean {
         this.mUid = mUid;
     }
 
-    public int isFcmTwo() {
+    public int getIsFcm() {
         return isFcm;
     }
 

@@ -984,7 +984,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         AppConfig.setCoin(xxyLoginBean.getCurrency());
         AppConfig.setIntegral(xxyLoginBean.getIntegral());
         AppConfig.setCount(xxyLoginBean.getPoints());
-        AppConfig.setIsFcm(xxyLoginBean.isFcmTwo());
+        AppConfig.setIsFcm(xxyLoginBean.getIsFcm());
         AppConfig.setIsStarVip(xxyLoginBean.isSvip());
         AppConfig.setIsPayPwd(xxyLoginBean.isPay());
 
@@ -1072,7 +1072,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         AppConfig.setCoin(xxyLoginBean.getCurrency());
         AppConfig.setIntegral(xxyLoginBean.getIntegral());
         AppConfig.setCount(xxyLoginBean.getPoints());
-        AppConfig.setIsFcm(xxyLoginBean.isFcmTwo());
+        AppConfig.setIsFcm(xxyLoginBean.getIsFcm());
         AppConfig.setIsStarVip(xxyLoginBean.isSvip());
         AppConfig.setIsPayPwd(xxyLoginBean.isPay());
         if (xxyLoginBean.isBindPhone() || xxyLoginBean.isBindMail() || xxyLoginBean.isBindQuestion()) {
@@ -1142,7 +1142,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         AppConfig.setCoin(xxyLoginBean.getCurrency());
         AppConfig.setIntegral(xxyLoginBean.getIntegral());
         AppConfig.setCount(xxyLoginBean.getPoints());
-        AppConfig.setIsFcm(xxyLoginBean.isFcmTwo());
+        AppConfig.setIsFcm(xxyLoginBean.getIsFcm());
         AppConfig.setIsStarVip(xxyLoginBean.isSvip());
         AppConfig.setIsPayPwd(xxyLoginBean.isPay());
         AppConfig.setIsNeedBindSecret(false);
@@ -1182,7 +1182,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         AppConfig.setCoin(xxyLoginBean.getCurrency());
         AppConfig.setIntegral(xxyLoginBean.getIntegral());
         AppConfig.setCount(xxyLoginBean.getPoints());
-        AppConfig.setIsFcm(xxyLoginBean.isFcmTwo());
+        AppConfig.setIsFcm(xxyLoginBean.getIsFcm());
         AppConfig.setIsStarVip(xxyLoginBean.isSvip());
         AppConfig.setIsPayPwd(xxyLoginBean.isPay());
         if (xxyLoginBean.isBindPhone() || xxyLoginBean.isBindMail() || xxyLoginBean.isBindQuestion()) {
@@ -1200,7 +1200,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
 
     @Override
     public void smallToGameSuccess(XXYSmallToGameInfoBean xxySmallToGameInfo) {
-        if (!"1".equals("" + xxySmallToGameInfo.isFcmTwo())) {
+        if (!"1".equals("" + xxySmallToGameInfo.getIsFcm())) {
             PreferenceUtil.putString(this, "isrealname", "3");
             XXYSdk.getInstance(mContext).showRealNameAuth();
         } else {
@@ -1271,7 +1271,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         AppConfig.setCoin(xxyLoginBean.getCurrency());
         AppConfig.setIntegral(xxyLoginBean.getIntegral());
         AppConfig.setCount(xxyLoginBean.getPoints());
-        AppConfig.setIsFcm(xxyLoginBean.isFcmTwo());
+        AppConfig.setIsFcm(xxyLoginBean.getIsFcm());
         AppConfig.setIsStarVip(xxyLoginBean.isSvip());
         AppConfig.setIsPayPwd(xxyLoginBean.isPay());
 
@@ -1334,7 +1334,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         AppConfig.setCoin(xxyLoginBean.getCurrency());
         AppConfig.setIntegral(xxyLoginBean.getIntegral());
         AppConfig.setCount(xxyLoginBean.getPoints());
-        AppConfig.setIsFcm(xxyLoginBean.isFcmTwo());
+        AppConfig.setIsFcm(xxyLoginBean.getIsFcm());
         AppConfig.setIsStarVip(xxyLoginBean.isSvip());
         AppConfig.setIsPayPwd(xxyLoginBean.isPay());
         if (xxyLoginBean.isBindPhone() || xxyLoginBean.isBindMail() || xxyLoginBean.isBindQuestion()) {

@@ -159,7 +159,7 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
         AppConfig.setCoin(loginBean.getCurrency());
         AppConfig.setIntegral(loginBean.getIntegral());
         AppConfig.setCount(loginBean.getPoints());
-        AppConfig.setIsFcm(loginBean.isFcmTwo());
+        AppConfig.setIsFcm(loginBean.getIsFcm());
         AppConfig.setIsStarVip(loginBean.isSvip());
         AppConfig.setIsPayPwd(loginBean.isPay());
     }

@@ -334,7 +334,7 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
         AppConfig.setCoin(bean.getCurrency());
         AppConfig.setIntegral(bean.getIntegral());
         AppConfig.setCount(bean.getPoints());
-        AppConfig.setIsFcm(bean.isFcmTwo());
+        AppConfig.setIsFcm(bean.getIsFcm());
         AppConfig.setIsStarVip(bean.isSvip());
         AppConfig.setIsPayPwd(bean.isPay());
         xxy_register_sucess.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
         AppConfig.setCoin(bean.getCurrency());
         AppConfig.setIntegral(bean.getIntegral());
         AppConfig.setCount(bean.getPoints());
-        AppConfig.setIsFcm(bean.isFcmTwo());
+        AppConfig.setIsFcm(bean.getIsFcm());
         AppConfig.setIsStarVip(bean.isSvip());
         AppConfig.setIsPayPwd(bean.isPay());
         if (bean.isBindPhone() || bean.isBindMail() || bean.isBindQuestion()) {

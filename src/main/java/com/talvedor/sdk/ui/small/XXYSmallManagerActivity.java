@@ -292,9 +292,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         // AppConfig's mUid changes only after the server has accepted the switch.
         AppConfig.setmUid(mUid);
         String account = PreferenceUtil.getString(this, "account", "");
-        // isFcmTwo is compared as text: any value other than 1 stores isrealname "4" and opens
+        // getIsFcm is compared as text: any value other than 1 stores isrealname "4" and opens
         // real-name auth. Only 1 reports a login.
-        if (!"1".equals("" + info.isFcmTwo())) {
+        if (!"1".equals("" + info.getIsFcm())) {
             PreferenceUtil.putString(this, "isrealname", "4");
             XXYSdk.getInstance(mContext).showRealNameAuth();
         } else {

@@ -207,7 +207,7 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
 
     @Override
     public void smallToGameSuccess(XXYSmallToGameInfoBean info) {
-        isFcm = info.isFcmTwo();
+        isFcm = info.getIsFcm();
         // The same guard check runs before mUid is committed. If the guard opens, mUid is
         // committed in onActivityResult instead.
         if (AppConfig.isIsNeedBindSecret() && AppConfig.getRegSettingSecret() != 2 && AppConfig.isIsOpenSecretManager()) {
