@@ -47,10 +47,10 @@ public class XXYSecretGuardCheckQuestionActivity extends BaseActivity<SecretGuar
 
     @Override
     protected void initView() {
-        xxy_secret_check_question_back = (ImageView) findViewById(MResource.getViewId("xxy_secret_check_question_back"));
-        xxy_secret_check_question = (TextView) findViewById(MResource.getViewId("xxy_secret_check_question"));
-        xxy_secret_check_question_answer = (EditText) findViewById(MResource.getViewId("xxy_secret_check_question_answer"));
-        xxy_secret_check_question_finish_auth = (TextView) findViewById(MResource.getViewId("xxy_secret_check_question_finish_auth"));
+        xxy_secret_check_question_back = findViewById(MResource.getViewId("xxy_secret_check_question_back"));
+        xxy_secret_check_question = findViewById(MResource.getViewId("xxy_secret_check_question"));
+        xxy_secret_check_question_answer = findViewById(MResource.getViewId("xxy_secret_check_question_answer"));
+        xxy_secret_check_question_finish_auth = findViewById(MResource.getViewId("xxy_secret_check_question_finish_auth"));
         // The question TextView is watched as well, so picking a question in the dialog re-runs
         // the enable check on the finish button.
         xxy_secret_check_question.addTextChangedListener(this);
@@ -89,7 +89,7 @@ public class XXYSecretGuardCheckQuestionActivity extends BaseActivity<SecretGuar
                     @Override
                     public void bindView(View v) {
                         //绑定view
-                        ListView listView = (ListView) v.findViewById(MResource.getViewId("xxy_pop_forget_password_question_listView"));
+                        ListView listView = v.findViewById(MResource.getViewId("xxy_pop_forget_password_question_listView"));
                         // The list is empty until getSecretQuestionSuccess fills it.
                         listView.setAdapter(new XXYSecretQuestionAdapter(mContext, secretQuestionBeans));
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -52,17 +52,17 @@ public class XXYSecretGuardManagerActivity extends BaseActivity<GuardManagerPres
 
     @Override
     protected void initView() {
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
-        phoneSetting = (Button) findViewById(MResource.getViewId("phoneSetting"));
-        emailSetting = (Button) findViewById(MResource.getViewId("emailSetting"));
-        questionSetting = (Button) findViewById(MResource.getViewId("questionSetting"));
-        phoneIsSetting = (TextView) findViewById(MResource.getViewId("phoneIsSetting"));
-        emailIsSetting = (TextView) findViewById(MResource.getViewId("emailIsSetting"));
-        questionIsSetting = (TextView) findViewById(MResource.getViewId("questionIsSetting"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
+        phoneSetting = findViewById(MResource.getViewId("phoneSetting"));
+        emailSetting = findViewById(MResource.getViewId("emailSetting"));
+        questionSetting = findViewById(MResource.getViewId("questionSetting"));
+        phoneIsSetting = findViewById(MResource.getViewId("phoneIsSetting"));
+        emailIsSetting = findViewById(MResource.getViewId("emailIsSetting"));
+        questionIsSetting = findViewById(MResource.getViewId("questionIsSetting"));
 
-        phoneIsSettingLayout = (RelativeLayout) findViewById(MResource.getViewId("phoneIsSettingLayout"));
-        emailIsSettingLayout = (RelativeLayout) findViewById(MResource.getViewId("emailIsSettingLayout"));
-        questionIsSettingLayout = (RelativeLayout) findViewById(MResource.getViewId("questionIsSettingLayout"));
+        phoneIsSettingLayout = findViewById(MResource.getViewId("phoneIsSettingLayout"));
+        emailIsSettingLayout = findViewById(MResource.getViewId("emailIsSettingLayout"));
+        questionIsSettingLayout = findViewById(MResource.getViewId("questionIsSettingLayout"));
         xxy_back.setOnClickListener(this);
         phoneSetting.setOnClickListener(this);
         emailSetting.setOnClickListener(this);

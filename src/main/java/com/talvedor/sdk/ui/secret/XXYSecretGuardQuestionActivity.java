@@ -50,12 +50,12 @@ public class XXYSecretGuardQuestionActivity extends BaseActivity<GuardQuestionPr
 
     @Override
     protected void initView() {
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
-        xxy_contentTitle = (TextView) findViewById(MResource.getViewId("xxy_contentTitle"));
-        xxy_accountBindSecret = (TextView) findViewById(MResource.getViewId("xxy_accountBindSecret"));
-        xxy_secret_question = (TextView) findViewById(MResource.getViewId("xxy_secret_question"));
-        xxy_secret_question_answer = (EditText) findViewById(MResource.getViewId("xxy_secret_question_answer"));
-        xxy_bindSecret = (TextView) findViewById(MResource.getViewId("xxy_bindSecret"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
+        xxy_contentTitle = findViewById(MResource.getViewId("xxy_contentTitle"));
+        xxy_accountBindSecret = findViewById(MResource.getViewId("xxy_accountBindSecret"));
+        xxy_secret_question = findViewById(MResource.getViewId("xxy_secret_question"));
+        xxy_secret_question_answer = findViewById(MResource.getViewId("xxy_secret_question_answer"));
+        xxy_bindSecret = findViewById(MResource.getViewId("xxy_bindSecret"));
 
         xxy_back.setOnClickListener(this);
         xxy_secret_question.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class XXYSecretGuardQuestionActivity extends BaseActivity<GuardQuestionPr
                     @Override
                     public void bindView(View v) {
                         //绑定view
-                        ListView listView = (ListView) v.findViewById(MResource.getViewId("xxy_pop_forget_password_question_listView"));
+                        ListView listView = v.findViewById(MResource.getViewId("xxy_pop_forget_password_question_listView"));
                         listView.setAdapter(new XXYSecretQuestionAdapter(mContext, secretQuestionBeans));
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override

@@ -32,12 +32,12 @@ public class XXYForgetModeActivity extends BaseActivity {
     protected void initView() {
         initWindow();
 
-        xxy_xxyfoget_title = (TextView) findViewById(MResource.getViewId("xxy_xxyfoget_title"));
-        xxy_forget_back = (ImageView) findViewById(MResource.getViewId("xxy_forget_back"));
-        xxy_forget_close = (ImageView) findViewById(MResource.getViewId("xxy_forget_close"));
-        xxy_forget_secret_phone = (TextView) findViewById(MResource.getViewId("xxy_forget_secret_phone"));
-        xxy_forget_secret_email = (TextView) findViewById(MResource.getViewId("xxy_forget_secret_email"));
-        xxy_forget_secret_question = (TextView) findViewById(MResource.getViewId("xxy_forget_secret_question"));
+        xxy_xxyfoget_title = findViewById(MResource.getViewId("xxy_xxyfoget_title"));
+        xxy_forget_back = findViewById(MResource.getViewId("xxy_forget_back"));
+        xxy_forget_close = findViewById(MResource.getViewId("xxy_forget_close"));
+        xxy_forget_secret_phone = findViewById(MResource.getViewId("xxy_forget_secret_phone"));
+        xxy_forget_secret_email = findViewById(MResource.getViewId("xxy_forget_secret_email"));
+        xxy_forget_secret_question = findViewById(MResource.getViewId("xxy_forget_secret_question"));
 
         xxy_forget_back.setOnClickListener(this);
         xxy_forget_close.setOnClickListener(this);

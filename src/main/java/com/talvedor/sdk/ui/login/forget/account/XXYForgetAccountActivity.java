@@ -29,10 +29,10 @@ public class XXYForgetAccountActivity extends BaseActivity<ForgetAccountPresente
 
     @Override
     protected void initView() {
-        xxy_forget_account_success_back = (ImageView) findViewById(MResource.getViewId("xxy_forget_account_success_back"));
-        xxy_forget_account_success_title = (TextView) findViewById(MResource.getViewId("xxy_forget_account_success_title"));
-        xxy_forget_account_success_account = (TextView) findViewById(MResource.getViewId("xxy_forget_account_success_account"));
-        xxy_forget_account_success_login = (TextView) findViewById(MResource.getViewId("xxy_forget_account_success_login"));
+        xxy_forget_account_success_back = findViewById(MResource.getViewId("xxy_forget_account_success_back"));
+        xxy_forget_account_success_title = findViewById(MResource.getViewId("xxy_forget_account_success_title"));
+        xxy_forget_account_success_account = findViewById(MResource.getViewId("xxy_forget_account_success_account"));
+        xxy_forget_account_success_login = findViewById(MResource.getViewId("xxy_forget_account_success_login"));
         xxy_forget_account_success_back.setOnClickListener(this);
         xxy_forget_account_success_login.setOnClickListener(this);
     }

@@ -36,10 +36,10 @@ public class XXYForgetAccountCheckSecretActivity extends BaseActivity<ForgetAcco
 
     @Override
     protected void initView() {
-        xxy_forget_account_back = (ImageView) findViewById(MResource.getViewId("xxy_forget_account_back"));
-        xxy_forget_account_title = (TextView) findViewById(MResource.getViewId("xxy_forget_account_title"));
-        xxy_forget_account_secret_phone = (EditText) findViewById(MResource.getViewId("xxy_forget_account_secret_phone"));
-        xxy_forget_account_send_code = (TextView) findViewById(MResource.getViewId("xxy_forget_account_send_code"));
+        xxy_forget_account_back = findViewById(MResource.getViewId("xxy_forget_account_back"));
+        xxy_forget_account_title = findViewById(MResource.getViewId("xxy_forget_account_title"));
+        xxy_forget_account_secret_phone = findViewById(MResource.getViewId("xxy_forget_account_secret_phone"));
+        xxy_forget_account_send_code = findViewById(MResource.getViewId("xxy_forget_account_send_code"));
         xxy_forget_account_back.setOnClickListener(this);
         xxy_forget_account_send_code.setOnClickListener(this);
     }
