@@ -73,7 +73,7 @@ public class XXYLoginSettingPasswordActivity extends BaseActivity<LoginSettingPa
             String password = xxy_login_setting_password.getText().toString().trim();
             Intent intent = new Intent();
             intent.putExtra("password", password);
-            setResult(0x3f0, intent);
+            setResult(1008, intent);
             finish();
         }
     }
