@@ -211,7 +211,7 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 try {
                     url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
                     conn = (HttpURLConnection) url.openConnection();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
 
