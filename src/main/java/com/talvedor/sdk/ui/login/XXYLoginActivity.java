@@ -158,7 +158,6 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             mPresenter.getUserInfo(xytoken, xyuid);
             PreferenceUtil.putString(mContext, "xytoken", "");
             PreferenceUtil.putString(mContext, "xyuid", "");
