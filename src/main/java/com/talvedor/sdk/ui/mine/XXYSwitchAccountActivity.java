@@ -3,6 +3,7 @@ package com.talvedor.sdk.ui.mine;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
 
     @Override
     protected void initData() {
-        initStatusColor(0xFFFFFFFF, true);
+        initStatusColor(Color.WHITE, true);
         url = getIntent().getStringExtra("url");
         Log.e("======8", "" + url);
         webView(url);

@@ -1,5 +1,6 @@
 package com.talvedor.sdk.ui.mine;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -47,7 +48,7 @@ public class XXYUpdateHeadActivity extends BaseActivity<UpdateHeadPresenter, XXY
 
     @Override
     protected void initData() {
-        initStatusColor(0xFFFFFFFF, true);
+        initStatusColor(Color.WHITE, true);
         XXYSdk.getInstance(mContext).uploadUserBehavior(getString(MResource.getStringId("xxy_selected_head")));
         mPresenter.getHeadList();
     }

@@ -1,5 +1,6 @@
 package com.talvedor.sdk.ui.mine;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -44,7 +45,7 @@ public class XXYUpdateNickNameActivity extends BaseActivity<UpdateNickNamePresen
 
     @Override
     protected void initData() {
-        initStatusColor(0xFFFFFFFF, true);
+        initStatusColor(Color.WHITE, true);
         xxy_update_new_nick_name.setText(AppConfig.getNickName());
         xxy_update_new_nick_name.addTextChangedListener(new TextWatcher() {
             @Override

@@ -100,7 +100,7 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
                             data.get(j).setStatus(3);
                             data.get(j).setDownloadPath(result.get(i).getDownloadPath());
                         } else {
-                            if (result.get(i).getState() == 4)
+                            if (result.get(i).getState() == DownloadEntity.STATE_RUNNING)
                                 data.get(j).setStatus(1);
                             else
                                 data.get(j).setStatus(2);

@@ -154,7 +154,7 @@ public class XXYDownloadManagerActivity extends BaseActivity<DownloadManagerPres
         } else {//未下载完成，正在下载则取消下载，否则删除
             // State 4 is cancelled through Aria and removed from the list at once. Any other state
             // goes through the presenter and is removed only in unInstallApkSuccess.
-            if (data.get(position).getState() == 4) {
+            if (data.get(position).getState() == DownloadEntity.STATE_RUNNING) {
                 Aria.download(this)
                         .load(data.get(currentPosition).getDownloadUrl(), data.get(currentPosition).getApkImg(), data.get(currentPosition).getApkPackage())
                         .cancel();
