@@ -38,11 +38,11 @@ public class XXYCodeActivity extends BaseActivity<XXYCodePresenter, XXYSdkModel>
 
     @Override
     protected void initView() {
-        xxy_code_back = (ImageView) findViewById(MResource.getViewId("xxy_code_back"));
-        xxy_code_account = (TextView) findViewById(MResource.getViewId("xxy_code_account"));
-        xxy_code_edit = (EditText) findViewById(MResource.getViewId("xxy_code_edit"));
-        xxy_code_send = (TextView) findViewById(MResource.getViewId("xxy_code_send"));
-        xxy_code_confirm = (TextView) findViewById(MResource.getViewId("xxy_code_confirm"));
+        xxy_code_back = findViewById(MResource.getViewId("xxy_code_back"));
+        xxy_code_account = findViewById(MResource.getViewId("xxy_code_account"));
+        xxy_code_edit = findViewById(MResource.getViewId("xxy_code_edit"));
+        xxy_code_send = findViewById(MResource.getViewId("xxy_code_send"));
+        xxy_code_confirm = findViewById(MResource.getViewId("xxy_code_confirm"));
         xxy_code_back.setOnClickListener(this);
         xxy_code_send.setOnClickListener(this);
         xxy_code_confirm.setOnClickListener(this);

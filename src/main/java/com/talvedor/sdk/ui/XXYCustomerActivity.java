@@ -27,11 +27,11 @@ public class XXYCustomerActivity extends BaseActivity<CustomerPresenter, XXYSdkM
 
     @Override
     protected void initView() {
-        xxy_customer_back = (ImageView) findViewById(MResource.getViewId("xxy_customer_back"));
-        xxy_customer_qq = (TextView) findViewById(MResource.getViewId("xxy_customer_qq"));
-        xxy_customer_phone = (TextView) findViewById(MResource.getViewId("xxy_customer_phone"));
-        xxy_customer_wechat = (TextView) findViewById(MResource.getViewId("xxy_customer_wechat"));
-        xxy_customer_time = (TextView) findViewById(MResource.getViewId("xxy_customer_time"));
+        xxy_customer_back = findViewById(MResource.getViewId("xxy_customer_back"));
+        xxy_customer_qq = findViewById(MResource.getViewId("xxy_customer_qq"));
+        xxy_customer_phone = findViewById(MResource.getViewId("xxy_customer_phone"));
+        xxy_customer_wechat = findViewById(MResource.getViewId("xxy_customer_wechat"));
+        xxy_customer_time = findViewById(MResource.getViewId("xxy_customer_time"));
         xxy_customer_back.setOnClickListener(this);
     }
 

@@ -36,9 +36,9 @@ public class XXYWebActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        xxy_web_back = (ImageView) findViewById(MResource.getViewId("xxy_web_back"));
-        xxy_web_title = (TextView) findViewById(MResource.getViewId("xxy_web_title"));
-        xxy_web_view = (WebView) findViewById(MResource.getViewId("xxy_web_view"));
+        xxy_web_back = findViewById(MResource.getViewId("xxy_web_back"));
+        xxy_web_title = findViewById(MResource.getViewId("xxy_web_title"));
+        xxy_web_view = findViewById(MResource.getViewId("xxy_web_view"));
         xxy_web_back.setOnClickListener(this);
     }
 

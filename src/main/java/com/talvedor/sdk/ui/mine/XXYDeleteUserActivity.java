@@ -18,7 +18,7 @@ public class XXYDeleteUserActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        xxy_delete_sucucess = (TextView) findViewById(MResource.getViewId("xxy_delete_sucucess"));
+        xxy_delete_sucucess = findViewById(MResource.getViewId("xxy_delete_sucucess"));
         xxy_delete_sucucess.setOnClickListener(this);
     }
 

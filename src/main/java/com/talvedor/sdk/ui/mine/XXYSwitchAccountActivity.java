@@ -69,11 +69,11 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
     @Override
     protected void initView() {
         initWindow3();
-        line_xxy_mime = (LinearLayout) findViewById(MResource.getViewId("line_xxy_mime"));
-        xxyindividual_web_title = (TextView) findViewById(MResource.getViewId("xxyindividual_web_title"));
-        xxyindividual_web_back = (ImageView) findViewById(MResource.getViewId("xxyindividual_web_back"));
-        xxy_text_web_back = (TextView) findViewById(MResource.getViewId("xxy_text_web_back"));
-        xxy_webView = (WebView) findViewById(MResource.getViewId("xxyindividual_webView"));
+        line_xxy_mime = findViewById(MResource.getViewId("line_xxy_mime"));
+        xxyindividual_web_title = findViewById(MResource.getViewId("xxyindividual_web_title"));
+        xxyindividual_web_back = findViewById(MResource.getViewId("xxyindividual_web_back"));
+        xxy_text_web_back = findViewById(MResource.getViewId("xxy_text_web_back"));
+        xxy_webView = findViewById(MResource.getViewId("xxyindividual_webView"));
         xxyindividual_web_back.setOnClickListener(this);
         xxy_text_web_back.setOnClickListener(this);
     }

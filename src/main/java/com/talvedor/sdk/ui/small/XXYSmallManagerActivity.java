@@ -72,10 +72,10 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         // token.
         xytoken = PreferenceUtil.getString(mContext, "xytoken", AppConfig.getToken());
         xyuid = PreferenceUtil.getString(mContext, "xyuid", "");
-        xxy_switchAccount_ima = (ImageView) findViewById(MResource.getViewId("xxy_switchAccount_ima"));
-        xxy_addSmall = (ImageView) findViewById(MResource.getViewId("xxy_addSmall"));
-        xxy_smallList = (ListView) findViewById(MResource.getViewId("xxy_smallList"));
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
+        xxy_switchAccount_ima = findViewById(MResource.getViewId("xxy_switchAccount_ima"));
+        xxy_addSmall = findViewById(MResource.getViewId("xxy_addSmall"));
+        xxy_smallList = findViewById(MResource.getViewId("xxy_smallList"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
 
         xxy_back.setOnClickListener(this);
         xxy_addSmall.setOnClickListener(this);
@@ -110,9 +110,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
             dialog.setGravity(Gravity.CENTER);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            final EditText xxy_editSmall = (EditText) dialog.findViewById(MResource.getViewId("xxy_editSmall"));
-            ImageView goBackView = (ImageView) dialog.findViewById(MResource.getViewId("xxy_goBack"));
-            TextView createSmallView = (TextView) dialog.findViewById(MResource.getViewId("xxy_createSmall"));
+            final EditText xxy_editSmall = dialog.findViewById(MResource.getViewId("xxy_editSmall"));
+            ImageView goBackView = dialog.findViewById(MResource.getViewId("xxy_goBack"));
+            TextView createSmallView = dialog.findViewById(MResource.getViewId("xxy_createSmall"));
 
             goBackView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -165,9 +165,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         dialog.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        final EditText xxy_editSmall = (EditText) dialog.findViewById(MResource.getViewId("xxy_editSmall"));
-        TextView goBackView = (TextView) dialog.findViewById(MResource.getViewId("xxy_goBack"));
-        TextView createSmallView = (TextView) dialog.findViewById(MResource.getViewId("xxy_createSmall"));
+        final EditText xxy_editSmall = dialog.findViewById(MResource.getViewId("xxy_editSmall"));
+        TextView goBackView = dialog.findViewById(MResource.getViewId("xxy_goBack"));
+        TextView createSmallView = dialog.findViewById(MResource.getViewId("xxy_createSmall"));
         xxy_editSmall.setText(data.get(position).getmName());
 
         goBackView.setOnClickListener(new View.OnClickListener() {
@@ -196,9 +196,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         dialog.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        TextView smallNameView = (TextView) dialog.findViewById(MResource.getViewId("xxy_small_name"));
-        TextView goBackView = (TextView) dialog.findViewById(MResource.getViewId("xxy_back"));
-        TextView deleteView = (TextView) dialog.findViewById(MResource.getViewId("xxy_delete"));
+        TextView smallNameView = dialog.findViewById(MResource.getViewId("xxy_small_name"));
+        TextView goBackView = dialog.findViewById(MResource.getViewId("xxy_back"));
+        TextView deleteView = dialog.findViewById(MResource.getViewId("xxy_delete"));
         smallNameView.setText(String.format("即将删除  %s", data.get(position).getmName()));
 
         goBackView.setOnClickListener(new View.OnClickListener() {

@@ -60,13 +60,13 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
         xytoken = PreferenceUtil.getString(mContext, "xytoken", AppConfig.getToken());
         xyuid = PreferenceUtil.getString(mContext, "xyuid", "");
 
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
-        xxy_account_account = (TextView) findViewById(MResource.getViewId("xxy_account_account"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
+        xxy_account_account = findViewById(MResource.getViewId("xxy_account_account"));
         xxy_account_account.setText(AppConfig.getNickName());
-        xxy_cut_bigaccount = (TextView) findViewById(MResource.getViewId("xxy_cut_bigaccount"));
-        xxy_createSmall = (TextView) findViewById(MResource.getViewId("xxy_createSmall"));
-        xxy_smallList = (ListView) findViewById(MResource.getViewId("xxy_smallList"));
-        xxy_line_bigaccount = (RelativeLayout) findViewById(MResource.getViewId("xxy_line_bigaccount"));
+        xxy_cut_bigaccount = findViewById(MResource.getViewId("xxy_cut_bigaccount"));
+        xxy_createSmall = findViewById(MResource.getViewId("xxy_createSmall"));
+        xxy_smallList = findViewById(MResource.getViewId("xxy_smallList"));
+        xxy_line_bigaccount = findViewById(MResource.getViewId("xxy_line_bigaccount"));
 
         xxy_back.setOnClickListener(this);
         xxy_line_bigaccount.setOnClickListener(this);
@@ -119,9 +119,9 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
             dialog.setGravity(Gravity.CENTER);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            final EditText xxy_editSmall = (EditText) dialog.findViewById(MResource.getViewId("xxy_editSmall"));
-            ImageView goBackView = (ImageView) dialog.findViewById(MResource.getViewId("xxy_goBack"));
-            TextView createSmallView = (TextView) dialog.findViewById(MResource.getViewId("xxy_createSmall"));
+            final EditText xxy_editSmall = dialog.findViewById(MResource.getViewId("xxy_editSmall"));
+            ImageView goBackView = dialog.findViewById(MResource.getViewId("xxy_goBack"));
+            TextView createSmallView = dialog.findViewById(MResource.getViewId("xxy_createSmall"));
             goBackView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -68,9 +68,9 @@ public class XXYDownloadManagerActivity extends BaseActivity<DownloadManagerPres
         // Registered here and unregistered in onDestroy. Without that pairing, events would reach
         // a finished activity.
         EventBusUtils.register(this);
-        xxy_switch_account_back = (ImageView) findViewById(MResource.getViewId("xxy_switch_account_back"));
-        xxy_customServer = (ImageView) findViewById(MResource.getViewId("xxy_customServer"));
-        xxy_download_view = (RecyclerView) findViewById(MResource.getViewId("xxy_download_view"));
+        xxy_switch_account_back = findViewById(MResource.getViewId("xxy_switch_account_back"));
+        xxy_customServer = findViewById(MResource.getViewId("xxy_customServer"));
+        xxy_download_view = findViewById(MResource.getViewId("xxy_download_view"));
 
         xxy_download_view.setLayoutManager(new LinearLayoutManager(mContext));
         xxy_switch_account_back.setOnClickListener(this);

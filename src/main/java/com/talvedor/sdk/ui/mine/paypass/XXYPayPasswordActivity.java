@@ -31,10 +31,10 @@ public class XXYPayPasswordActivity extends BaseActivity<PayPasswordPresenter, X
 
     @Override
     protected void initView() {
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
-        xxy_payPassword = (EditText) findViewById(MResource.getViewId("xxy_payPassword"));
-        xxy_setting = (TextView) findViewById(MResource.getViewId("xxy_setting"));
-        xxy_againPayPassword = (EditText) findViewById(MResource.getViewId("xxy_againPayPassword"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
+        xxy_payPassword = findViewById(MResource.getViewId("xxy_payPassword"));
+        xxy_setting = findViewById(MResource.getViewId("xxy_setting"));
+        xxy_againPayPassword = findViewById(MResource.getViewId("xxy_againPayPassword"));
 
         xxy_back.setOnClickListener(this);
         xxy_setting.setOnClickListener(this);

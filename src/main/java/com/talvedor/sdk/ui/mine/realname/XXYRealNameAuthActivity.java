@@ -38,11 +38,11 @@ public class XXYRealNameAuthActivity extends BaseActivity<RealNameAuthPresenter,
 
     @Override
     protected void initView() {
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
-        xxy_name = (EditText) findViewById(MResource.getViewId("xxy_name"));
-        xxy_cardId = (EditText) findViewById(MResource.getViewId("xxy_cardId"));
-        xxy_submit = (TextView) findViewById(MResource.getViewId("xxy_submit"));
-        xxy_noSure = (TextView) findViewById(MResource.getViewId("xxy_noSure"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
+        xxy_name = findViewById(MResource.getViewId("xxy_name"));
+        xxy_cardId = findViewById(MResource.getViewId("xxy_cardId"));
+        xxy_submit = findViewById(MResource.getViewId("xxy_submit"));
+        xxy_noSure = findViewById(MResource.getViewId("xxy_noSure"));
 
         xxy_back.setOnClickListener(this);
         xxy_submit.setOnClickListener(this);

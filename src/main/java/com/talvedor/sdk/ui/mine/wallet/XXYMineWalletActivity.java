@@ -43,9 +43,9 @@ public class XXYMineWalletActivity extends BaseActivity<MineWalletPresenter, XXY
 
     @Override
     protected void initView() {
-        xxy_myWallet_back = (ImageView) findViewById(MResource.getViewId("xxy_myWallet_back"));
-        xxy_myWallet_toPayPwd = (ImageView) findViewById(MResource.getViewId("xxy_myWallet_toPayPwd"));
-        xxy_myWalletListView = (ListView) findViewById(MResource.getViewId("xxy_myWalletListView"));
+        xxy_myWallet_back = findViewById(MResource.getViewId("xxy_myWallet_back"));
+        xxy_myWallet_toPayPwd = findViewById(MResource.getViewId("xxy_myWallet_toPayPwd"));
+        xxy_myWalletListView = findViewById(MResource.getViewId("xxy_myWalletListView"));
 
         xxy_myWallet_back.setOnClickListener(this);
         xxy_myWallet_toPayPwd.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class XXYMineWalletActivity extends BaseActivity<MineWalletPresenter, XXY
         customDialog.setCancelable(false);
         customDialog.setBgRadius(10);
         // 使用自定义弹窗
-        TextView view = (TextView) customDialog.findViewById(MResource.getViewId("xxy_dialog_is_setting_remind"));
+        TextView view = customDialog.findViewById(MResource.getViewId("xxy_dialog_is_setting_remind"));
         if (AppConfig.isIsPayPwd()) {
             view.setText("您已设置密码，如需修改请验证密保");
         } else {
