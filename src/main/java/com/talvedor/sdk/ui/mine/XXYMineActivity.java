@@ -477,7 +477,6 @@ public class XXYMineActivity extends BaseActivity {
     public void settitle(String str) {
         if (str.contains("title=")) {
             String[] titles = str.split("title=", -1);
-            int i = titles.length;
             String title = titles[1].split("&")[0];
             title = unescape(title);
             Log.e("=====XXYMine", title);

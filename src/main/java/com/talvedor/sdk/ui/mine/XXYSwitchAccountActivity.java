@@ -223,7 +223,7 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
                     } catch (Exception e) {
                         return false;
                     }
-                    uurl = url.toString();
+                    uurl = url;
                     view.loadUrl(url);
                     return true;
                 }
@@ -438,9 +438,7 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
     public void settitle(String weburl){
         if(weburl.contains("title=")){
             String[]ssarray=weburl.split("title=");
-            int length=ssarray.length;
-            String as=unescape(ssarray[1].split("&")[0]);
-            xxyindividual_web_title.setText(as);
+            xxyindividual_web_title.setText(unescape(ssarray[1].split("&")[0]));
         }else {
             xxyindividual_web_title.setText("个人中心");
         }

@@ -49,9 +49,7 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-
-            changeAccountSure(what);
+            changeAccountSure(msg.what);
         }
     };
     /**

@@ -141,8 +141,7 @@ public class XXYChatFragment extends BaseFragment<ChatMsgPresenter, XXYSdkModel>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void mainThreadEvent(EventBusEvent<Object> event) {
         if (event.getCode() == 22) {
-            Gson gson = new Gson();
-            ReceiveMessageBean receiveMessageBean = gson.fromJson((String) event.getData(), ReceiveMessageBean.class);
+            ReceiveMessageBean receiveMessageBean = new Gson().fromJson((String) event.getData(), ReceiveMessageBean.class);
             // Only Code 1 with a non-null Data for this chat becomes a chat row.
             if (receiveMessageBean.getCode() == 1) {
                 if (receiveMessageBean.getData() != null && TextUtils.equals(String.valueOf(receiveMessageBean.getData().getReadId()), chatTypeId)) {

@@ -246,8 +246,7 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
         if (requestCode == 1004) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //判断是否有权限安装
-                boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-                if (b) {
+                if (mContext.getPackageManager().canRequestPackageInstalls()) {
                     Utils.installAPK(apkFile, mContext);
                 } else {
                     ToastUtils.showToast(mContext, "获取权限失败，请手动开启未知应用来源权限");

@@ -82,8 +82,7 @@ public class XXYMineWalletActivity extends BaseActivity<MineWalletPresenter, XXY
      * 设置支付密码前，提示窗
      */
     private void isSetPayPwd() {
-        int dialog_is_setting_pay_password = MResource.getLayoutId("xxy_dialog_is_setting_pay_password");
-        CustomDialog customDialog = new CustomDialog(mContext, dialog_is_setting_pay_password);
+        CustomDialog customDialog = new CustomDialog(mContext, MResource.getLayoutId("xxy_dialog_is_setting_pay_password"));
         customDialog.show();
         customDialog.setGravity(Gravity.CENTER);
         customDialog.setCanceledOnTouchOutside(false);
