@@ -291,13 +291,13 @@ public class XXYMineActivity extends BaseActivity {
 
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override
@@ -309,8 +309,8 @@ public class XXYMineActivity extends BaseActivity {
 
         xxy_webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String str, String s1, JsResult jsResult) {
-                ToastUtils.showToast(XXYMineActivity.this, s1);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                ToastUtils.showToast(XXYMineActivity.this, message);
                 jsResult.confirm();
                 return true;
             }
@@ -337,9 +337,9 @@ public class XXYMineActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                if (newProgress == 100) {
                     if(line_xxy_mime.getVisibility()!=View.VISIBLE)
                         line_xxy_mime.setVisibility(View.VISIBLE);
                     settitle(xxy_webView.getUrl());
@@ -474,9 +474,9 @@ public class XXYMineActivity extends BaseActivity {
         }
     }
 
-    public void settitle(String str) {
-        if (str.contains("title=")) {
-            String[] titles = str.split("title=", -1);
+    public void settitle(String weburl) {
+        if (weburl.contains("title=")) {
+            String[] titles = weburl.split("title=", -1);
             String title = titles[1].split("&")[0];
             title = unescape(title);
             Log.e("=====XXYMine", title);

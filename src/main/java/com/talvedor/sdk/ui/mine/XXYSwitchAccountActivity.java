@@ -52,7 +52,7 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
     private ValueCallback<Uri[]> uploadMessageAboveL;
     private final static int FILE_CHOOSER_RESULT_CODE = 10000;//选择文件结果码
 
-    private String uurl = "";
+    private String loadedUrl = "";
 
     private volatile String currentPageUrl;
 
@@ -223,7 +223,7 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
                     } catch (Exception e) {
                         return false;
                     }
-                    uurl = url;
+                    loadedUrl = url;
                     view.loadUrl(url);
                     return true;
                 }
@@ -394,26 +394,26 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
 
     @JavascriptInterface
     public String GetAccount(String info){
-        JSONObject GetAccount=new JSONObject();
+        JSONObject account=new JSONObject();
         if (!isLaunchOrigin(currentPageUrl)) {
-            return GetAccount.toString();
+            return account.toString();
         }
         try {
-            GetAccount.put("token", AppConfig.getToken());
-            GetAccount.put("uname",PreferenceUtil.getString(this,"account",""));
-            GetAccount.put("uid",AppConfig.getUid());
-            GetAccount.put("suname","");
-            GetAccount.put("suid",AppConfig.getmUid());
-            GetAccount.put("gname","");
-            GetAccount.put("gid",AppConfig.getGid());
-            GetAccount.put("rname","");
-            GetAccount.put("rlevel","");
-            GetAccount.put("sname","");
+            account.put("token", AppConfig.getToken());
+            account.put("uname",PreferenceUtil.getString(this,"account",""));
+            account.put("uid",AppConfig.getUid());
+            account.put("suname","");
+            account.put("suid",AppConfig.getmUid());
+            account.put("gname","");
+            account.put("gid",AppConfig.getGid());
+            account.put("rname","");
+            account.put("rlevel","");
+            account.put("sname","");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return GetAccount.toString();
+        return account.toString();
     }
 
     @JavascriptInterface
@@ -427,7 +427,7 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
         handler.removeMessages(1);
     }
     public void webBack() {
-        Log.e("====webBack",uurl);
+        Log.e("====webBack",loadedUrl);
         if (xxy_webView.canGoBack()) {
             xxy_webView.goBack();
             onCreate(null);
@@ -437,8 +437,8 @@ public class XXYSwitchAccountActivity extends BaseActivity  {
     }
     public void settitle(String weburl){
         if(weburl.contains("title=")){
-            String[]ssarray=weburl.split("title=");
-            xxyindividual_web_title.setText(unescape(ssarray[1].split("&")[0]));
+            String[]titles=weburl.split("title=");
+            xxyindividual_web_title.setText(unescape(titles[1].split("&")[0]));
         }else {
             xxyindividual_web_title.setText("个人中心");
         }

@@ -19,12 +19,12 @@ public class XXYJWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         Log.e("JWebSocketClient", "onMessage()");
     }
 
     @Override
-    public void onClose(int i, String s, boolean b) {
+    public void onClose(int code, String reason, boolean remote) {
         Log.e("JWebSocketClient", "onClose()");
     }
 

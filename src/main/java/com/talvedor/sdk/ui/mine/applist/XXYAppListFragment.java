@@ -179,8 +179,8 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
     public void startDownload(final int position) {
         new RxPermissions(mActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) {
-                if (aBoolean) {
+            public void accept(Boolean granted) {
+                if (granted) {
                     String downloadDir = FileHelper.getFileDefaultPath();
                     String downloadPath = downloadDir + data.get(position).getAppName();
                     if (!isInDirectory(downloadDir, downloadPath)) {
