@@ -9,15 +9,15 @@ public interface IApplication {
 
     void onCreateApplication(Application application);
 
+    /**
+     * Empty bodies, so these callbacks do nothing unless an implementation supplies its own.
+     */
     default void onLowMemory() {
-        IApplication$_CC.$default$onLowMemory(this);
     }
 
     default void onTrimMemory(int level) {
-        IApplication$_CC.$default$onTrimMemory(this, level);
     }
 
     default void onConfigurationChanged(Configuration configuration) {
-        IApplication$_CC.$default$onConfigurationChanged(this, configuration);
     }
 }
