@@ -57,8 +57,7 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
             // The cast relies on the SDK passing a JuheLoginback for this code; any other type
             // throws ClassCastException.
             JuheLoginback loginback = (JuheLoginback) Result;
-            String uid = loginback.getUid();
-            Toast.makeText(this, "登录成功，uid:" + uid, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "登录成功，uid:" + loginback.getUid(), Toast.LENGTH_SHORT).show();
             // Only login and account logout change which buttons are visible; a switch-account
             // result leaves them as they are.
             triggerBtnStatus(true);

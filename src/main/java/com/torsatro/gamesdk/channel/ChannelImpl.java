@@ -62,13 +62,10 @@ public class ChannelImpl extends Channel {
                     // The payload is cast without a check, so a login-success callback must carry
                     // a JuheLoginback.
                     JuheLoginback juheLoginback = (JuheLoginback) o;
-                    String uname = juheLoginback.getUname();
-                    String uid = juheLoginback.getUid();
-                    String token = juheLoginback.getToken();
                     Map map=new HashMap() ;
-                    map.put("uname",uname);
-                    map.put("uid",uid);
-                    map.put("token",token);
+                    map.put("uname",juheLoginback.getUname());
+                    map.put("uid",juheLoginback.getUid());
+                    map.put("token",juheLoginback.getToken());
                     // Besides the account fields, type and value are fixed strings. The map is
                     // serialized and passed as the login result's last argument.
                     map.put("type","1");

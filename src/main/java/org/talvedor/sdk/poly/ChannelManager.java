@@ -64,8 +64,7 @@ public class ChannelManager {
     }
 
     public Object extendFunctionExecute(Activity activity, String function, String functionParams, Object callback) {
-        Object msg = null;
-        return msg;
+        return null;
     }
 
     /************************/

@@ -44,11 +44,9 @@ public class MetaDataUtil {
      * Returns -1 or 0 when XXY_Channel_Id is not set as an integer.
      */
     public static int getChannelId(Context context) {
-        int channelId = getMetaDataIntValue(context, "XXY_Channel_Id");
-        return channelId;
+        return getMetaDataIntValue(context, "XXY_Channel_Id");
     }
     public static int getisShowPrvId(Context context) {
-        int channelId = getMetaDataIntValue(context, "XXY_IsPrivate_Id");
-        return channelId;
+        return getMetaDataIntValue(context, "XXY_IsPrivate_Id");
     }
 }
