@@ -123,7 +123,7 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
         btnHideFloat = findViewById(com.talvedor.launcher.R.id.port_user_hide_float);
         btnHideFloat.setOnClickListener(this);
         // btnExit is never hidden by triggerBtnStatus, so exit stays reachable in both states.
-        btnExit = (TextView) findViewById(com.talvedor.launcher.R.id.port_exit);
+        btnExit = findViewById(com.talvedor.launcher.R.id.port_exit);
         btnExit.setOnClickListener(this);
 
         //sdk初始化

@@ -287,14 +287,14 @@ public class juhexykjsdk {
         final AlertDialog dialogTime = builder.create();
         dialogTime.setInverseBackgroundForced(true);
         dialogTime.show();
-        final LinearLayout xxylinedialog = (LinearLayout) contentView.findViewById(getViewId("xxy_line_dialog"));
-        final LinearLayout xxylinedialog2 = (LinearLayout) contentView.findViewById(getViewId("xxy_line_dialog2"));
-        final Button bottomConfirm = (Button) contentView.findViewById(getViewId("xxy_bottom_confirm"));
-        final Button bottomConfirm2 = (Button) contentView.findViewById(getViewId("xxy_bottom_confirm2"));
-        Button bottomCancel = (Button) contentView.findViewById(getViewId("xxy_bottom_cancel"));
-        final Button bottomCancel2 = (Button) contentView.findViewById(getViewId("xxy_bottom_cancel2"));
-        textview = (TextView) contentView.findViewById(getViewId("xxy_tv_mess"));
-        textview2 = (TextView) contentView.findViewById(getViewId("xxy_tv_mess2"));
+        final LinearLayout xxylinedialog = contentView.findViewById(getViewId("xxy_line_dialog"));
+        final LinearLayout xxylinedialog2 = contentView.findViewById(getViewId("xxy_line_dialog2"));
+        final Button bottomConfirm = contentView.findViewById(getViewId("xxy_bottom_confirm"));
+        final Button bottomConfirm2 = contentView.findViewById(getViewId("xxy_bottom_confirm2"));
+        Button bottomCancel = contentView.findViewById(getViewId("xxy_bottom_cancel"));
+        final Button bottomCancel2 = contentView.findViewById(getViewId("xxy_bottom_cancel2"));
+        textview = contentView.findViewById(getViewId("xxy_tv_mess"));
+        textview2 = contentView.findViewById(getViewId("xxy_tv_mess2"));
         // Must run after textview and textview2 are assigned from this dialog's layout, because
         // both methods write to those fields.
         setTextview();
@@ -358,14 +358,14 @@ public class juhexykjsdk {
         final AlertDialog dialogTime = builder.create();
         dialogTime.setInverseBackgroundForced(true);
         dialogTime.show();
-        final LinearLayout xxylinedialog = (LinearLayout) contentView.findViewById(getViewId("xxy_line_dialog"));
-        final LinearLayout xxylinedialog2 = (LinearLayout) contentView.findViewById(getViewId("xxy_line_dialog2"));
-        final Button bottomConfirm = (Button) contentView.findViewById(getViewId("xxy_bottom_confirm"));
-        final Button bottomConfirm2 = (Button) contentView.findViewById(getViewId("xxy_bottom_confirm2"));
-        Button bottomCancel = (Button) contentView.findViewById(getViewId("xxy_bottom_cancel"));
-        final Button bottomCancel2 = (Button) contentView.findViewById(getViewId("xxy_bottom_cancel2"));
-        textview = (TextView) contentView.findViewById(getViewId("xxy_tv_mess"));
-        textview2 = (TextView) contentView.findViewById(getViewId("xxy_tv_mess2"));
+        final LinearLayout xxylinedialog = contentView.findViewById(getViewId("xxy_line_dialog"));
+        final LinearLayout xxylinedialog2 = contentView.findViewById(getViewId("xxy_line_dialog2"));
+        final Button bottomConfirm = contentView.findViewById(getViewId("xxy_bottom_confirm"));
+        final Button bottomConfirm2 = contentView.findViewById(getViewId("xxy_bottom_confirm2"));
+        Button bottomCancel = contentView.findViewById(getViewId("xxy_bottom_cancel"));
+        final Button bottomCancel2 = contentView.findViewById(getViewId("xxy_bottom_cancel2"));
+        textview = contentView.findViewById(getViewId("xxy_tv_mess"));
+        textview2 = contentView.findViewById(getViewId("xxy_tv_mess2"));
         setTextview();
         setTextview2();
 
