@@ -15,15 +15,12 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.RelativeSizeSpan;
-import android.text.style.StrikethroughSpan;
-import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talvedor.sdk.XXYSdk;
 import com.talvedor.sdk.ui.XXYWebActivity;
@@ -489,16 +486,6 @@ public class juhexykjsdk {
         // of 1f leaves the size unchanged.
         style.setSpan(sp, 233, TEXT.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
-            @Override
-            public void onClick(View view) {
-                Toast.makeText(cxt, "你点击了博客地址", Toast.LENGTH_SHORT).show();
-            }
-        };
-        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();// 中划线
-        UnderlineSpan underlineSpan = new UnderlineSpan();// 下划线
-
-
         ClickableSpan click1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -582,8 +569,6 @@ public class juhexykjsdk {
 
     public void setTextview2() {
         final SpannableStringBuilder style = new SpannableStringBuilder(TEXT2);
-        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();// 中划线
-        UnderlineSpan underlineSpan = new UnderlineSpan();// 下划线
 
         ClickableSpan click1 = new ClickableSpan() {
             @Override
