@@ -286,11 +286,11 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
         juhexykjsdk.getInstance(this).loginoutGame(this);
     }
 
-    private void onSdkHFloat() {
+    private void onSdkHideFloat() {
         juhexykjsdk.getInstance(this).hindFlat();
     }
 
-    private void onSdkSFloat() {
+    private void onSdkShowFloat() {
         juhexykjsdk.getInstance(this).showFlat();
     }
 
@@ -317,10 +317,10 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
                 onSdkPay();
                 break;
             case com.talvedor.launcher.R.id.port_user_show_float:
-                onSdkSFloat();
+                onSdkShowFloat();
                 break;
             case com.talvedor.launcher.R.id.port_user_hide_float:
-                onSdkHFloat();
+                onSdkHideFloat();
                 break;
             case com.talvedor.launcher.R.id.port_exit:
                 onSdkExit();

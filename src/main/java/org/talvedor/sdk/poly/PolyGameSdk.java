@@ -93,7 +93,7 @@ public class PolyGameSdk {
         isCanInit = true;
         // Each call appends to configBeans and never clears it, so repeated calls add entries
         // again.
-        String config = FileUtils.redAssetFile(cxt, "xxy_juhe_config.txt");
+        String config = FileUtils.readAssetFile(cxt, "xxy_juhe_config.txt");
         if(MyUtil.isEmpty(config)) {
             Log.e(TAG, "配置文件异常，请联系客服!");
         }else{
@@ -705,11 +705,11 @@ public class PolyGameSdk {
         }
     }
 
-    public void showFlat() {
+    public void showFloat() {
         mChannelManager.controlFlow(mActivity,true);
     }
 
-    public void hindFlat() {
+    public void hideFloat() {
         mChannelManager.controlFlow(mActivity,false);
     }
 

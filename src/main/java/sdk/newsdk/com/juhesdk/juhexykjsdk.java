@@ -109,7 +109,7 @@ public class juhexykjsdk {
         // this method or init has run.
         mActivity = (Activity) cxt;
         // 1为显示 0为不需要显示sdk的隐私政策弹窗
-        int isShow = MetaDataUtil.getisShowPrvId(cxt);
+        int isShow = MetaDataUtil.getIsPrivateId(cxt);
         // The dialog is shown only when meta-data says 1, the stored "agreement" is not "1", and
         // the asset does not turn it off. Every other path goes straight to the platform
         // authorization.
@@ -147,7 +147,7 @@ public class juhexykjsdk {
         // called on this path.
         if (isShowPrivate) {
             // 1为显示 0为不需要显示sdk的隐私政策弹窗
-            int isShow = MetaDataUtil.getisShowPrvId(cxt);
+            int isShow = MetaDataUtil.getIsPrivateId(cxt);
             if (isShow == 1) {
                 String iii = PreferenceUtil.getString(cxt, "agreement", "");
                 if (!"1".equals(iii)) {
@@ -184,7 +184,7 @@ public class juhexykjsdk {
             initModel.xy_pid = juheIninModel.getXy_pid();
             initModel.xy_gid = juheIninModel.getXy_gid();
         }
-        int isShow = MetaDataUtil.getisShowPrvId(cxt);
+        int isShow = MetaDataUtil.getIsPrivateId(cxt);
         if (isShow == 1) {
             String iii = PreferenceUtil.getString(cxt, "agreement", "");
             if (!"1".equals(iii)) {
@@ -787,12 +787,12 @@ public class juhexykjsdk {
 
     //显示平台悬浮窗
     public void showFlat() {
-        PolyGameSdk.getInstance().showFlat();
+        PolyGameSdk.getInstance().showFloat();
     }
 
     //隐藏平台悬浮窗
     public void hindFlat() {
-        PolyGameSdk.getInstance().hindFlat();
+        PolyGameSdk.getInstance().hideFloat();
     }
 
 

@@ -8,7 +8,7 @@ public class FileUtils {
     /**
      * Returns "" when the asset cannot be read.
      */
-    public static String redAssetFile(Context context, String fileName) {
+    public static String readAssetFile(Context context, String fileName) {
         return juhexykjsdk.redAssetFile(context, fileName);
     }
 }

@@ -46,7 +46,7 @@ public class MetaDataUtil {
     public static int getChannelId(Context context) {
         return getMetaDataIntValue(context, "XXY_Channel_Id");
     }
-    public static int getisShowPrvId(Context context) {
+    public static int getIsPrivateId(Context context) {
         return getMetaDataIntValue(context, "XXY_IsPrivate_Id");
     }
 }
