@@ -46,55 +46,55 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
     private String userId = null;
 
     @Override
-    public void onSuccess(int caodeType, Object Result) {
+    public void onSuccess(int code, Object result) {
         // Failures also arrive here as their own codes, so each code needs its own branch; a code
         // with no branch is dropped without feedback.
-        if (caodeType == CallbackCode.CallBack_Start) {
+        if (code == CallbackCode.CallBack_Start) {
             Toast.makeText(this, "初始化成功", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_Login) {
-            // Result must be non-null here, or the toString call throws before the cast.
-            Log.d(TAG, Result.toString());
+        } else if (code == CallbackCode.CallBack_Login) {
+            // result must be non-null here, or the toString call throws before the cast.
+            Log.d(TAG, result.toString());
             // The cast relies on the SDK passing a JuheLoginback for this code; any other type
             // throws ClassCastException.
-            JuheLoginback loginback = (JuheLoginback) Result;
+            JuheLoginback loginback = (JuheLoginback) result;
             Toast.makeText(this, "登录成功，uid:" + loginback.getUid(), Toast.LENGTH_SHORT).show();
             // Only login and account logout change which buttons are visible; a switch-account
             // result leaves them as they are.
             triggerBtnStatus(true);
-        } else if (caodeType == CallbackCode.CallBack_CutLogin) {
+        } else if (code == CallbackCode.CallBack_CutLogin) {
             Toast.makeText(this, "切换账号成功", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_PaySuccess) {
+        } else if (code == CallbackCode.CallBack_PaySuccess) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_CreatRole) {
+        } else if (code == CallbackCode.CallBack_CreatRole) {
             Toast.makeText(this, "创建角色成功", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_Role) {
+        } else if (code == CallbackCode.CallBack_Role) {
             Toast.makeText(this, "更新角色成功", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_Renzheng) {
+        } else if (code == CallbackCode.CallBack_Renzheng) {
             Toast.makeText(this, "实名认证成功", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_LoginExit) {
+        } else if (code == CallbackCode.CallBack_LoginExit) {
             Toast.makeText(this, "退出账号成功", Toast.LENGTH_SHORT).show();
             triggerBtnStatus(false);
-        } else if (caodeType == CallbackCode.CallBack_LoginExitGame) {
+        } else if (code == CallbackCode.CallBack_LoginExitGame) {
             Toast.makeText(this, "退出游戏成功", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_StartFail) {
+        } else if (code == CallbackCode.CallBack_StartFail) {
             Toast.makeText(this, "初始化失败", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_LoginFail) {
+        } else if (code == CallbackCode.CallBack_LoginFail) {
             Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_CutLoginFail) {
+        } else if (code == CallbackCode.CallBack_CutLoginFail) {
             Toast.makeText(this, "切换账号失败", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_PayFail) {
+        } else if (code == CallbackCode.CallBack_PayFail) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_PayExit) {
+        } else if (code == CallbackCode.CallBack_PayExit) {
             Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_CreatRoleFail) {
+        } else if (code == CallbackCode.CallBack_CreatRoleFail) {
             Toast.makeText(this, "创建角色失败", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_RoleFail) {
+        } else if (code == CallbackCode.CallBack_RoleFail) {
             Toast.makeText(this, "升级角色失败", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_RenzhengFail) {
+        } else if (code == CallbackCode.CallBack_RenzhengFail) {
             Toast.makeText(this, "实名认证失败", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_LoginExitFail) {
+        } else if (code == CallbackCode.CallBack_LoginExitFail) {
             Toast.makeText(this, "退出账号失败", Toast.LENGTH_SHORT).show();
-        } else if (caodeType == CallbackCode.CallBack_LoginExitGameFail) {
+        } else if (code == CallbackCode.CallBack_LoginExitGameFail) {
             Toast.makeText(this, "退出游戏失败", Toast.LENGTH_SHORT).show();
         }
     }

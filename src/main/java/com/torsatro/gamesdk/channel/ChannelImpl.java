@@ -48,20 +48,20 @@ public class ChannelImpl extends Channel {
         // before any of them.
         juheXinyouListener = new JuheXinyouListener() {
             @Override
-            public void onSuccess(int i, Object o) {
+            public void onSuccess(int code, Object msg) {
                 // Each code is tested in its own if, and codes not matched by any branch below are
                 // ignored.
-                if (i == JuheXinyouCallBackNumber.CallBack_Start) {
+                if (code == JuheXinyouCallBackNumber.CallBack_Start) {
                     Log.d(TAG, "initSuccess");
                     mChannelCallBackListener.onInitResult(true);
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_Login) {
+                if (code == JuheXinyouCallBackNumber.CallBack_Login) {
                     Log.d(TAG, "loginSuccess");
 
                     // The payload is cast without a check, so a login-success callback must carry
                     // a JuheLoginback.
-                    JuheLoginback juheLoginback = (JuheLoginback) o;
+                    JuheLoginback juheLoginback = (JuheLoginback) msg;
                     Map map=new HashMap() ;
                     map.put("uname",juheLoginback.getUname());
                     map.put("uid",juheLoginback.getUid());
@@ -73,53 +73,53 @@ public class ChannelImpl extends Channel {
                     mChannelCallBackListener.onLoginResult(new LoginResult(LoginResult.Type.SUCCESS,",","", GsonUtils.toJson(map)));
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_PaySuccess) {
+                if (code == JuheXinyouCallBackNumber.CallBack_PaySuccess) {
                     Log.d(TAG, "paySuccess");
                     mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.SUCCESS));
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_Role || i == JuheXinyouCallBackNumber.CallBack_CreatRole) {
+                if (code == JuheXinyouCallBackNumber.CallBack_Role || code == JuheXinyouCallBackNumber.CallBack_CreatRole) {
                     Log.d(TAG, "reportRoleSuccess");
                     mChannelCallBackListener.onReportRoleResult(true);
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_LoginExit) {
+                if (code == JuheXinyouCallBackNumber.CallBack_LoginExit) {
                     Log.d(TAG, "logoutSuccess");
                     mChannelCallBackListener.onLogout();
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_LoginExitGame) {
+                if (code == JuheXinyouCallBackNumber.CallBack_LoginExitGame) {
                     Log.d(TAG, "exitSuccess");
                     mChannelCallBackListener.onExit();
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_StartFail) {
+                if (code == JuheXinyouCallBackNumber.CallBack_StartFail) {
                     Log.d(TAG, "initFailed");
                     mChannelCallBackListener.onInitResult(false);
                 }
 
 
-                if (i == JuheXinyouCallBackNumber.CallBack_LoginFail) {
+                if (code == JuheXinyouCallBackNumber.CallBack_LoginFail) {
                     Log.d(TAG, "loginFailed");
                     mChannelCallBackListener.onLoginResult(new LoginResult(LoginResult.Type.FAILED));
                 }
 
                 // A failed login exit reaches the game as a failed login, not as a logout result.
-                if (i == JuheXinyouCallBackNumber.CallBack_LoginExitFail) {
+                if (code == JuheXinyouCallBackNumber.CallBack_LoginExitFail) {
                     Log.d(TAG, "loginCancel");
                     mChannelCallBackListener.onLoginResult(new LoginResult(LoginResult.Type.FAILED));
                 }
 
-                if (i == JuheXinyouCallBackNumber.CallBack_RoleFail || i == JuheXinyouCallBackNumber.CallBack_CreatRoleFail) {
+                if (code == JuheXinyouCallBackNumber.CallBack_RoleFail || code == JuheXinyouCallBackNumber.CallBack_CreatRoleFail) {
                     Log.d(TAG, "reportRoleFailed");
                     mChannelCallBackListener.onReportRoleResult(false);
                 }
-                if (i == JuheXinyouCallBackNumber.CallBack_PayExit) {
+                if (code == JuheXinyouCallBackNumber.CallBack_PayExit) {
                     Log.d(TAG, "payCancel");
                     mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.CANCEL));
                 }
                 // An account switch is only logged, and nothing is forwarded to the game.
-                if (i == JuheXinyouCallBackNumber.CallBack_CutLogin) {
+                if (code == JuheXinyouCallBackNumber.CallBack_CutLogin) {
                     Log.d(TAG, "切换账号成功");
                 }
             }
@@ -168,8 +168,8 @@ public class ChannelImpl extends Channel {
         // the SDK.
         try{
          bean = new Gson().fromJson(content, OrderJsonBean.class);
-        }catch (Exception h){
-            Log.d(TAG,h.getMessage());
+        }catch (Exception e){
+            Log.d(TAG,e.getMessage());
             mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.FAILED));
             return;
         }
@@ -192,8 +192,8 @@ public class ChannelImpl extends Channel {
         // A parse error reports role failure and returns before the SDK is called.
         try {
             json = new Gson().fromJson(content, RoleInfoJsonBean.class);
-        } catch (Exception h) {
-            Log.d(TAG,h.getMessage());
+        } catch (Exception e) {
+            Log.d(TAG,e.getMessage());
             mChannelCallBackListener.onReportRoleResult(false);
             return;
         }

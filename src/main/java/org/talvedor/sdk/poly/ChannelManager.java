@@ -88,13 +88,13 @@ public class ChannelManager {
     /************************/
     /***** CommonInterface Begin ***/
     /************************/
-    public void init(Activity activity, InitModel _initModel, PolyListener listener) {
+    public void init(Activity activity, InitModel initModel, PolyListener listener) {
         // An unmatched channel id shows a toast instead of initialising.
         if (mCommonInterface == null) {
             PolyToast.showToast(activity.getApplicationContext(), "未正确配置渠道号");
             return;
         }
-        this.mCommonInterface.init(activity, _initModel, listener);
+        this.mCommonInterface.init(activity, initModel, listener);
         // Logged only after the implementation's init call returns.
         Logger.d("init channel:" + mCommonInterface.getChannelName() + ", version:" + mCommonInterface.getChannelVersion());
     }

@@ -398,16 +398,16 @@ public class PolyGameSdk {
                 //初始化成功
                 if (code == 0) {
                     initParamConfig();
-                    InitModel init_model = new InitModel();
-                    init_model.xy_pid = xy_pid;
-                    init_model.xy_gid = xy_gid;
+                    InitModel initModel = new InitModel();
+                    initModel.xy_pid = xy_pid;
+                    initModel.xy_gid = xy_gid;
                     if ( msg != null && msg instanceof LinkedHashMap){
-                        init_model.initMaps =(LinkedHashMap) msg;
+                        initModel.initMaps =(LinkedHashMap) msg;
                     }
 
                     // The channel gets the pid and gid chosen from config, plus any map the server
                     // returned.
-                    mChannelManager.init(activity,init_model,myPolyListener);
+                    mChannelManager.init(activity,initModel,myPolyListener);
                 }else{
                     // Any non-zero code reloads the entry at index and repeats the request with
                     // this same callback. This continues until the server returns 0 or onFailed is
@@ -444,8 +444,8 @@ public class PolyGameSdk {
 
     }
 
-    private void doHttpLogin(Object tmsg) {
-        ApiRequest.httpLogin(mActivity,  tmsg, new IApiCallback() {
+    private void doHttpLogin(Object payload) {
+        ApiRequest.httpLogin(mActivity,  payload, new IApiCallback() {
             @Override
             public void onSuccess(int code, Object msg) {
                 // Refreshes the cached uid, uname, sid and gsid from the current entry before the
@@ -456,12 +456,12 @@ public class PolyGameSdk {
                 // returned msg as the new payload.
                 if (code == 1){
                     Log.e(TAG, "登录成功");
-                    LoginBackModel lbback = (LoginBackModel) msg;
-                    JuheLoginback jbback = new JuheLoginback();
-                    jbback.setUid (lbback.uid);
-                    jbback.setToken(lbback.token);
-                    jbback.setUname(lbback.uname);
-                    onNotifyCallBack(CallbackCode.CallBack_Login,jbback);
+                    LoginBackModel loginBack = (LoginBackModel) msg;
+                    JuheLoginback juheLoginback = new JuheLoginback();
+                    juheLoginback.setUid (loginBack.uid);
+                    juheLoginback.setToken(loginBack.token);
+                    juheLoginback.setUname(loginBack.uname);
+                    onNotifyCallBack(CallbackCode.CallBack_Login,juheLoginback);
 
                 }else{
                     ApiRequest.httpLogin(mActivity,  msg, this);
@@ -763,11 +763,11 @@ public class PolyGameSdk {
     public void onRequestPermissionsResult(Integer requestCode, String[] permissions, int[] grantResults){
         // ChannelManager takes Integer[], so the results are boxed one by one. An empty array
         // gives an empty array.
-        Integer[] temp = new Integer[grantResults.length];
+        Integer[] boxedResults = new Integer[grantResults.length];
         for(int i=0;i<grantResults.length;i++){
-            temp[i] = grantResults[i];
+            boxedResults[i] = grantResults[i];
         }
-        mChannelManager.onRequestPermissionsResult(requestCode,permissions,temp);
+        mChannelManager.onRequestPermissionsResult(requestCode,permissions,boxedResults);
     }
 
     /**

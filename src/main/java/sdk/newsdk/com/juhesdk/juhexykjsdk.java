@@ -114,10 +114,10 @@ public class juhexykjsdk {
         // the asset does not turn it off. Every other path goes straight to the platform
         // authorization.
         if (isShow == 1) {
-            String iii = PreferenceUtil.getString(cxt, "agreement", "");
-            if (!"1".equals(iii)) {
-                Boolean ischcke = initAssets();
-                if (ischcke) {
+            String agreement = PreferenceUtil.getString(cxt, "agreement", "");
+            if (!"1".equals(agreement)) {
+                Boolean showDialog = initAssets();
+                if (showDialog) {
                     //显示隐私协议
                     showCaptainCarTimeAlertDialog(cxt, mListener);
                     // The platform call is deferred to the dialog's agree buttons, so it must not
@@ -149,10 +149,10 @@ public class juhexykjsdk {
             // 1为显示 0为不需要显示sdk的隐私政策弹窗
             int isShow = MetaDataUtil.getIsPrivateId(cxt);
             if (isShow == 1) {
-                String iii = PreferenceUtil.getString(cxt, "agreement", "");
-                if (!"1".equals(iii)) {
-                    Boolean ischcke = initAssets();
-                    if (ischcke) {
+                String agreement = PreferenceUtil.getString(cxt, "agreement", "");
+                if (!"1".equals(agreement)) {
+                    Boolean showDialog = initAssets();
+                    if (showDialog) {
                         //显示隐私协议
                         showCaptainCarTimeAlertDialog(cxt, mListener);
                         return;
@@ -186,10 +186,10 @@ public class juhexykjsdk {
         }
         int isShow = MetaDataUtil.getIsPrivateId(cxt);
         if (isShow == 1) {
-            String iii = PreferenceUtil.getString(cxt, "agreement", "");
-            if (!"1".equals(iii)) {
-                Boolean ischcke = initAssets();
-                if (ischcke) {
+            String agreement = PreferenceUtil.getString(cxt, "agreement", "");
+            if (!"1".equals(agreement)) {
+                Boolean showDialog = initAssets();
+                if (showDialog) {
                     //有内容需要让用户隐私授权
                     showCaptainCarTimeAlertDialog(cxt, initModel, mListener);
                     // init is deferred until the user agrees in the dialog. After that the stored
@@ -281,9 +281,9 @@ public class juhexykjsdk {
         // Not cancelable, so back or an outside tap cannot close it. It closes only through an
         // agree button.
         builder.setCancelable(false);
-        final AlertDialog dialogTime = builder.create();
-        dialogTime.setInverseBackgroundForced(true);
-        dialogTime.show();
+        final AlertDialog dialog = builder.create();
+        dialog.setInverseBackgroundForced(true);
+        dialog.show();
         final LinearLayout xxylinedialog = contentView.findViewById(getViewId("xxy_line_dialog"));
         final LinearLayout xxylinedialog2 = contentView.findViewById(getViewId("xxy_line_dialog2"));
         final Button bottomConfirm = contentView.findViewById(getViewId("xxy_bottom_confirm"));
@@ -312,7 +312,7 @@ public class juhexykjsdk {
                 // init sees the agreement and does not open a second dialog.
                 PreferenceUtil.putString(context, "agreement", "1");
                 PolyGameSdk.getInstance().privateauthorization(mActivity, mListener);
-                dialogTime.dismiss();
+                dialog.dismiss();
             }
         });
 //        第二次弹窗 拒绝
@@ -330,11 +330,11 @@ public class juhexykjsdk {
             public void onClick(View v) {
                 PreferenceUtil.putString(cxt, "agreement", "1");
                 PolyGameSdk.getInstance().privateauthorization(mActivity, mListener);
-                dialogTime.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialogTime.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
             }
@@ -352,9 +352,9 @@ public class juhexykjsdk {
         View contentView = View.inflate(context, getLayoutId("xxy_activity_dialog"), null);
         builder.setView(contentView);
         builder.setCancelable(false);
-        final AlertDialog dialogTime = builder.create();
-        dialogTime.setInverseBackgroundForced(true);
-        dialogTime.show();
+        final AlertDialog dialog = builder.create();
+        dialog.setInverseBackgroundForced(true);
+        dialog.show();
         final LinearLayout xxylinedialog = contentView.findViewById(getViewId("xxy_line_dialog"));
         final LinearLayout xxylinedialog2 = contentView.findViewById(getViewId("xxy_line_dialog2"));
         final Button bottomConfirm = contentView.findViewById(getViewId("xxy_bottom_confirm"));
@@ -380,7 +380,7 @@ public class juhexykjsdk {
             public void onClick(View v) {
                 PreferenceUtil.putString(context, "agreement", "1");
                 PolyGameSdk.getInstance().init(mActivity, initModel, mListener);
-                dialogTime.dismiss();
+                dialog.dismiss();
             }
         });
 //        第二次弹窗 拒绝
@@ -396,11 +396,11 @@ public class juhexykjsdk {
             public void onClick(View v) {
                 PreferenceUtil.putString(cxt, "agreement", "1");
                 PolyGameSdk.getInstance().init(mActivity, initModel, mListener);
-                dialogTime.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialogTime.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
             }
@@ -436,15 +436,15 @@ public class juhexykjsdk {
     }
 
     public static int getViewId(String name) {
-        int style = cxt.getApplicationContext().getResources().getIdentifier(name, "id", cxt.getPackageName());
-        if (style == 0) {
+        int id = cxt.getApplicationContext().getResources().getIdentifier(name, "id", cxt.getPackageName());
+        if (id == 0) {
             try {
                 throw new Exception("can not find resources id");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return style;
+        return id;
     }
 
     /**
