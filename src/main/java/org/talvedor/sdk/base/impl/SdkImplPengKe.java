@@ -307,7 +307,7 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
     public void onRequestPermissionsResult(Integer requestCode, String[] permissions, Integer[] grantResults){
             int[] temp = new int[grantResults.length];
             for (int i = 0; i < grantResults.length; i++) {
-                temp[i] = (int) grantResults[i];
+                temp[i] = grantResults[i];
             }
             PKGameSDK.getInstance().onRequestPermissionsResult(mActivity, requestCode, permissions, temp);
 
