@@ -354,8 +354,7 @@ public class SdkImpl3011 implements CommonInterface, IActivityCycle {
 
     @Override
     public String getChannelVersion() {
-        // This yields "2.0.5.1.1".
-        return "2.0.5.1"+".1";
+        return "2.0.5.1.1";
     }
 
     @Override
