@@ -148,7 +148,6 @@ public class SdkImpLvKe implements CommonInterface, IActivityCycle, IActivityOnR
                 try {
                     Iterator<String> it = paramax.keys();
                     LinkedHashMap<String, String> reqParams = new LinkedHashMap<>();
-                    reqParams.clear();
                     while (it.hasNext()) {
                         key = it.next();
                         value = paramax.getString(key);

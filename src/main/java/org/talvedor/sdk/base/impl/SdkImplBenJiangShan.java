@@ -82,7 +82,6 @@ public class SdkImplBenJiangShan implements CommonInterface, IActivityCycle, IAp
 
                         //回调
                         Map<String, String> map = new HashMap<>();
-                        map.clear();
                         map.put("oid", "" + oid);
                         map.put("token", token);
                         map.put("name", name);

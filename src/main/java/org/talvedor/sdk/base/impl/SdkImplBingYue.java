@@ -95,7 +95,6 @@ public class SdkImplBingYue implements CommonInterface, IActivityOnRequestPermis
             public void success(String token, String uid) {
                 // The game receives the login as a map with exactly the keys "uid" and "token".
                 Map<String, String> map = new HashMap<>();
-                map.clear();
                 map.put("uid", uid);
                 map.put("token", token);
 

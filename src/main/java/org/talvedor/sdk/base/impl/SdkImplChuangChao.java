@@ -98,7 +98,6 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
                         String uid = result.getUid(); //用户id
 
                         Map<String, String> map = new HashMap<>();
-                        map.clear();
                         map.put("uid", uid);
                         map.put("name", name);
                         mPolyListener.onSuccess(CallbackCode.CallBack_Login, map);
