@@ -14,7 +14,6 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,12 +74,10 @@ public class SdkImpLvKe implements CommonInterface, IActivityCycle, IActivityOnR
         LvkeApi.login(activity, new LvkeLoginCallBack() {
             @Override
             public void onLoginSuccess(LoginBean loginBean) {
-                Map<String, String> _map = new HashMap<>();
                 try {
                     // If reflection fails, the exception is only printed and the listener never
                     // hears of this login.
-                    _map = getObjectToMap(loginBean);
-                    mPolyListener.onSuccess(CallbackCode.CallBack_Login, _map);
+                    mPolyListener.onSuccess(CallbackCode.CallBack_Login, getObjectToMap(loginBean));
 
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
