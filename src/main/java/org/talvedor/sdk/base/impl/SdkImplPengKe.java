@@ -205,17 +205,17 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
      * the fixed text set below.
      */
     private void sendRoleInfo(final Activity mActivity, final RoleModel roleInfo){
-        PKReportRoleInfo pkPayInfo = new PKReportRoleInfo();
-        pkPayInfo.setRole_id(roleInfo.roleId);
-        pkPayInfo.setRole_name(roleInfo.roleName);
-        pkPayInfo.setRole_level(roleInfo.roleLevel);
-        pkPayInfo.setZone_id(roleInfo.serverId);
-        pkPayInfo.setZone_name(roleInfo.serverName);
-        pkPayInfo.setBalance(roleInfo.roleLastMoney);
-        pkPayInfo.setVip(roleInfo.vipLevel);
-        pkPayInfo.setParty_name(roleInfo.partyName);
-        pkPayInfo.setAttach("附加元数据");
-        PKGameSDK.getInstance().submitRoleInfo(mActivity, pkPayInfo);
+        PKReportRoleInfo pkRoleInfo = new PKReportRoleInfo();
+        pkRoleInfo.setRole_id(roleInfo.roleId);
+        pkRoleInfo.setRole_name(roleInfo.roleName);
+        pkRoleInfo.setRole_level(roleInfo.roleLevel);
+        pkRoleInfo.setZone_id(roleInfo.serverId);
+        pkRoleInfo.setZone_name(roleInfo.serverName);
+        pkRoleInfo.setBalance(roleInfo.roleLastMoney);
+        pkRoleInfo.setVip(roleInfo.vipLevel);
+        pkRoleInfo.setParty_name(roleInfo.partyName);
+        pkRoleInfo.setAttach("附加元数据");
+        PKGameSDK.getInstance().submitRoleInfo(mActivity, pkRoleInfo);
     }
 
     @Override
