@@ -207,11 +207,11 @@ public class SdkImpLvKe implements CommonInterface, IActivityCycle, IActivityOnR
         // 服务器ID
         String serverId = roleInfo.serverId;
         // 服务器名
-        String severName = roleInfo.serverName;
+        String serverName = roleInfo.serverName;
 
         HashMap<String, String> roleMap = new HashMap<>();
         roleMap.put("serverId", serverId);
-        roleMap.put("serverName", severName);
+        roleMap.put("serverName", serverName);
         roleMap.put("roleId", roleId);
         roleMap.put("roleName", roleName);
         roleMap.put("level", role_lv);
@@ -242,13 +242,13 @@ public class SdkImpLvKe implements CommonInterface, IActivityCycle, IActivityOnR
         // 服务器ID
         String serverId = roleInfo.serverId;
         // 服务器名
-        String severName = roleInfo.serverName;
+        String serverName = roleInfo.serverName;
 
         // Uses the same keys as sendRoleInfo and differs only in the event name, so both key sets
         // must change together.
         HashMap<String, String> roleMap = new HashMap<>();
         roleMap.put("serverId", serverId);
-        roleMap.put("serverName", severName);
+        roleMap.put("serverName", serverName);
         roleMap.put("roleId", roleId);
         roleMap.put("roleName", roleName);
         roleMap.put("level", role_lv);

@@ -111,7 +111,7 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
             }
 
             @Override
-            public void error(int errrono, String errmsg) {
+            public void error(int errorCode, String errmsg) {
                 mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, errmsg);
             }
         });
@@ -149,8 +149,8 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
                 }
 
                 @Override
-                public void error(int errrono, String errmsg) {
-                    switch (errrono) {
+                public void error(int errorCode, String errmsg) {
+                    switch (errorCode) {
                         case 11:
                             mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, errmsg);
                             break;
@@ -180,7 +180,7 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
             }
 
             @Override
-            public void error(int errrono, String errmsg) {
+            public void error(int errorCode, String errmsg) {
                 mPolyListener.onSuccess(CallbackCode.CallBack_LoginExitGameFail, errmsg);
             }
         });
@@ -242,7 +242,7 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
             }
 
             @Override
-            public void error(int errrono, String errmsg) {
+            public void error(int errorCode, String errmsg) {
                 mPolyListener.onSuccess(CallbackCode.CallBack_CreatRoleFail, errmsg);
             }
         });
@@ -319,7 +319,7 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
             }
 
             @Override
-            public void error(int errrono, String errmsg) {
+            public void error(int errorCode, String errmsg) {
 
             }
         });

@@ -114,12 +114,12 @@ public class SdkImplMengke implements CommonInterface, IActivityCycle, IApplicat
                 switch (code) {
                     case KWSDKResultCode.LOGIN_SUCCESS:
                         String userid = userResult.getAccountNo();
-                        String tocken = userResult.getToken();
+                        String token = userResult.getToken();
 
                         // On success the common layer receives the keys uid and token.
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("uid", userid);
-                        map.put("token",tocken);
+                        map.put("token",token);
                         mPolyListener.onSuccess(CallbackCode.CallBack_Login,map);
                         break;
                     // Codes other than these two are ignored.
@@ -274,8 +274,8 @@ public class SdkImplMengke implements CommonInterface, IActivityCycle, IApplicat
         String role_lv = role.roleLevel;
         String serverId = role.serverId;
         String serverName = role.serverName;
-        String compatPower = role.fighting;
-        KWSDKHost.getInstance().uploadRole(gameId,serverId,serverName,roleName,role_lv,compatPower);
+        String combatPower = role.fighting;
+        KWSDKHost.getInstance().uploadRole(gameId,serverId,serverName,roleName,role_lv,combatPower);
         mPolyListener.onSuccess(CallbackCode.CallBack_Role,"");
     }
 

@@ -212,8 +212,8 @@ public class SdkImplMiLiWan implements CommonInterface, IActivityCycle, IApplica
         String roleName = role.roleName;
         String role_lv = role.roleLevel;
         String serverId = role.serverId;
-        String severName = role.serverName;
-        WancmsSDKManager.getInstance(act).setRoleDate(act, roleId, roleName, role_lv, serverId,  severName,null);
+        String serverName = role.serverName;
+        WancmsSDKManager.getInstance(act).setRoleDate(act, roleId, roleName, role_lv, serverId,  serverName,null);
     }
 
     @Override

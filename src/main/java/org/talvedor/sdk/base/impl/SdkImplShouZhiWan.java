@@ -232,10 +232,10 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
         String roleName = roleInfo.roleName;
         String roleId = roleInfo.roleId;
         String serverId = roleInfo.serverId;
-        String severName = roleInfo.serverName;
+        String serverName = roleInfo.serverName;
         String role_lv = roleInfo.roleLevel;
         WancmsSDKManager.getInstance(mActivity).setRoleDate(mActivity, roleId, roleName, role_lv, serverId,
-                severName, null);
+                serverName, null);
         mPolyListener.onSuccess(CallbackCode.CallBack_CreatRole, "");
     }
 
