@@ -134,20 +134,20 @@ public class SdkImpLvKe implements CommonInterface, IActivityCycle, IActivityOnR
     }
 
     @Override
-    public void charge(Activity activity, PayModel payModel, JSONObject paramax) {
+    public void charge(Activity activity, PayModel payModel, JSONObject params) {
 
-        // A null or empty paramax starts no payment and sends no callback. A JSONException on any
+        // A null or empty params starts no payment and sends no callback. A JSONException on any
         // key abandons the whole payment.
-        if (null != paramax) {
-            if (paramax.length() > 0) {
+        if (null != params) {
+            if (params.length() > 0) {
                 String key;
                 String value;
                 try {
-                    Iterator<String> it = paramax.keys();
+                    Iterator<String> it = params.keys();
                     LinkedHashMap<String, String> reqParams = new LinkedHashMap<>();
                     while (it.hasNext()) {
                         key = it.next();
-                        value = paramax.getString(key);
+                        value = params.getString(key);
                         reqParams.put(key, value);
                     }
 
@@ -177,7 +177,7 @@ public class SdkImpLvKe implements CommonInterface, IActivityCycle, IActivityOnR
     }
 
     @Override
-    public void setDebug(boolean code) {
+    public void setDebug(boolean isDebug) {
 
     }
 
@@ -187,7 +187,7 @@ public class SdkImpLvKe implements CommonInterface, IActivityCycle, IActivityOnR
     }
 
     @Override
-    public void controlFlow(Activity activity, boolean is_play_game_count_control) {
+    public void controlFlow(Activity activity, boolean show) {
 
     }
 

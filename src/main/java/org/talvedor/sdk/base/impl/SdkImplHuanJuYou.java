@@ -241,7 +241,7 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IAppli
     }
 
     //角色上传类(Activity context，type，角色信息)
-    private void setUser(Activity context, int act, RoleModel roleData) {
+    private void setUser(Activity context, int type, RoleModel roleData) {
         String game_uid = PreferenceUtil.getString(context, "game_uid");
         String game_token = PreferenceUtil.getString(context, "game_token");
 

@@ -58,8 +58,8 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
         appInfo.setchanNel(chanNel);
         GameSdkLogic.getInstance().sdkInit(context, appInfo, new SdkCallbackListener<String>() {
             @Override
-            public void callback(int i, String data) {
-                switch (i) {
+            public void callback(int code, String data) {
+                switch (code) {
                     case 0:
                         Logger.d("hunluo sdkInit SUCCESS");
                         mPolyListener.onSuccess(CallbackCode.CallBack_Start, "");
@@ -84,13 +84,13 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
         GameSdkLogic.getInstance().sdkLogin(context, new SdkCallbackListener<String>() {
 
             @Override
-            public void callback(int i, String s) {
-                switch (i) {
+            public void callback(int code, String data) {
+                switch (code) {
                     case 0:
-                        String token = GsonUtils.getValue(s, "token");
-                        String uid = GsonUtils.getValue(s, "id");
+                        String token = GsonUtils.getValue(data, "token");
+                        String uid = GsonUtils.getValue(data, "id");
                         RoundView.getInstance().showRoundView(context);
-                        Integer.parseInt(GsonUtils.getValue(s, "is_adult"));
+                        Integer.parseInt(GsonUtils.getValue(data, "is_adult"));
                         Map<String, String> map = new HashMap();
                         map.put("uid", uid);
                         map.put("token", token);
@@ -98,7 +98,7 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
                         break;
                     case 1:
                     case 2:
-                        mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, s);
+                        mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, data);
                         break;
                     default:
                         break;
@@ -127,18 +127,18 @@ public class SdkImplHunLuo implements CommonInterface, IApplication {
             model.setExtra_info(json.getString("Extra_info"));
             GameSdkLogic.getInstance().sdkPay(context, model, new SdkCallbackListener<String>() {
                 @Override
-                public void callback(int i, String s) {
-                    switch (i) {
+                public void callback(int code, String data) {
+                    switch (code) {
                         case 0:
-                            LoggerUtils.i("支付成功-callBack data : " + s + i);
+                            LoggerUtils.i("支付成功-callBack data : " + data + code);
                             mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "");
                             break;
                         case 1:
-                            LoggerUtils.i("支付失败-callBack data : " + s + i);
+                            LoggerUtils.i("支付失败-callBack data : " + data + code);
                             mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "");
                             break;
                         case 2:
-                            LoggerUtils.i("支付失败-callBack data : " + s + i);
+                            LoggerUtils.i("支付失败-callBack data : " + data + code);
                             mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "");
                             break;
                         default:

@@ -58,26 +58,26 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
         PKGameSDK.getInstance().onCreate(mActivity);
         PKGameSDK.getInstance().init(mActivity, new IPKGameCallBack() {
             @Override
-            public void onInitState(int i, String s) {//SDK初始化回调
-                Logger.d("init code : " + i + "   msg : " + s);
+            public void onInitState(int code, String msg) {//SDK初始化回调
+                Logger.d("init code : " + code + "   msg : " + msg);
                 // Only code 1 counts as initialised. Every other code is sent as
                 // CallBack_StartFail with the SDK message appended. Both go through onSuccess, so
                 // the listener tells them apart by the code.
-                if(i == 1){
+                if(code == 1){
                     mPolyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
                 }else{
-                    mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, "初始化失败：" + s);
+                    mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, "初始化失败：" + msg);
                 }
             }
 
             @Override
-            public void LoginState(int i, PkUserInfo pkUserInfo) {//SDK登录回调
-                Logger.d("login code : " + i + "   loginInfo : " + pkUserInfo.toString() );
+            public void LoginState(int code, PkUserInfo pkUserInfo) {//SDK登录回调
+                Logger.d("login code : " + code + "   loginInfo : " + pkUserInfo.toString() );
 
                 // 1000 is the only success code. The caller reads the map keys mem_id and
                 // user_token. The user id is not stored on success; it is only set through
                 // setUserId.
-                if(i==1000){
+                if(code==1000){
                     //成功
                     String mem_id = pkUserInfo.getPublish_user_id();
                     String user_token = pkUserInfo.getCp_user_token();
@@ -90,21 +90,21 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
                     // A failed login clears the stored id, so getUserId returns null until
                     // setUserId is called again.
                     sdkUserId = null;
-                    polyListener.onSuccess(CallbackCode.CallBack_LoginFail, "sdk code = " + i);
+                    polyListener.onSuccess(CallbackCode.CallBack_LoginFail, "sdk code = " + code);
                 }
 
             }
             @Override
-            public void onPayState(int i) {//支付回调
+            public void onPayState(int code) {//支付回调
                 // Payment results are only logged. The listener gets no pay callback from this
                 // adapter.
-                Logger.d("pay code : " + i );
+                Logger.d("pay code : " + code );
             }
             @Override
-            public void onLogout(int i) {//登出回调
+            public void onLogout(int code) {//登出回调
                 // Code 3000 and every other code both end the process. Only 3000 clears sdkUserId
                 // first, and the two branches differ only in the log text.
-                if(i==3000){
+                if(code==3000){
                     sdkUserId = null;
                     Logger.d("sdk注销回调：注销成功");
                     // killProcess ends the app at once, so no logout result ever reaches the
