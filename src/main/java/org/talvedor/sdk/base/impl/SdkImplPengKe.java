@@ -43,20 +43,20 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
      * activity, so both are set even before init runs.
      */
     @Override
-    public void privateauthorization(Activity mActivity, final PolyListener polyListener) {
+    public void privateauthorization(Activity activity, final PolyListener polyListener) {
         mPolyListener = polyListener;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         polyListener.onSuccess(CallbackCode.CallBack_PrivateauthorizationSuccess, "授权成功");
     }
 
     @Override
-    public void init(Activity mActivity, InitModel initModel, final PolyListener polyListener) {
+    public void init(Activity activity, InitModel initModel, final PolyListener polyListener) {
         mPolyListener = polyListener;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         // The activity's onCreate is forwarded here, ahead of init, because this class has no
         // separate onCreate hook.
-        PKGameSDK.getInstance().onCreate(mActivity);
-        PKGameSDK.getInstance().init(mActivity, new IPKGameCallBack() {
+        PKGameSDK.getInstance().onCreate(activity);
+        PKGameSDK.getInstance().init(activity, new IPKGameCallBack() {
             @Override
             public void onInitState(int code, String msg) {//SDK初始化回调
                 Logger.d("init code : " + code + "   msg : " + msg);
@@ -119,7 +119,7 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
     }
 
     @Override
-    public void showExitView(Activity mActivity) {
+    public void showExitView(Activity activity) {
 
     }
 
@@ -136,17 +136,17 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
      * registered by init, so init must run first.
      */
     @Override
-    public void login(Activity mActivity, LoginModel loginParams) {
+    public void login(Activity activity, LoginModel loginParams) {
         PKGameSDK.getInstance().login();
     }
 
     @Override
-    public void reLogin(Activity mActivity, LoginModel loginParams) {
-        login(mActivity, loginParams);
+    public void reLogin(Activity activity, LoginModel loginParams) {
+        login(activity, loginParams);
     }
 
     @Override
-    public void openRealNamePage(Activity mActivity) {
+    public void openRealNamePage(Activity activity) {
 
     }
 
@@ -156,12 +156,12 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
     }
 
     @Override
-    public boolean showPersonView(Activity mActivity) {
+    public boolean showPersonView(Activity activity) {
         return false;
     }
 
     @Override
-    public void controlFlow(Activity mActivity, boolean isShow) {
+    public void controlFlow(Activity activity, boolean isShow) {
 
     }
 
@@ -171,7 +171,7 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
      * pay fails.
      */
     @Override
-    public void charge(final Activity mActivity, final PayModel payModel, final JSONObject paramsObj) {
+    public void charge(final Activity activity, final PayModel payModel, final JSONObject paramsObj) {
         PKPayInfo pkPayInfo = new PKPayInfo();
         try {
             JSONObject roleinfoJson = paramsObj.getJSONObject("roleinfo");
@@ -192,7 +192,7 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
             }
             pkPayInfo.setRole_level(role_level);
             pkPayInfo.setCp_order_sn(paramsObj.getString("cp_order_id"));
-            PKGameSDK.getInstance().pay(mActivity, pkPayInfo);
+            PKGameSDK.getInstance().pay(activity, pkPayInfo);
         } catch (JSONException e) {
             e.printStackTrace();
             mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
@@ -204,7 +204,7 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
      * Sends the same role report on role login, creation and upgrade. The attach field is always
      * the fixed text set below.
      */
-    private void sendRoleInfo(final Activity mActivity, final RoleModel roleInfo){
+    private void sendRoleInfo(final Activity activity, final RoleModel roleInfo){
         PKReportRoleInfo pkRoleInfo = new PKReportRoleInfo();
         pkRoleInfo.setRole_id(roleInfo.roleId);
         pkRoleInfo.setRole_name(roleInfo.roleName);
@@ -215,22 +215,22 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
         pkRoleInfo.setVip(roleInfo.vipLevel);
         pkRoleInfo.setParty_name(roleInfo.partyName);
         pkRoleInfo.setAttach("附加元数据");
-        PKGameSDK.getInstance().submitRoleInfo(mActivity, pkRoleInfo);
+        PKGameSDK.getInstance().submitRoleInfo(activity, pkRoleInfo);
     }
 
     @Override
-    public void roleLogin(Activity mActivity, RoleModel roleInfo) {
-        sendRoleInfo(mActivity, roleInfo);
+    public void roleLogin(Activity activity, RoleModel roleInfo) {
+        sendRoleInfo(activity, roleInfo);
     }
 
     @Override
-    public void roleCreate(Activity mActivity, RoleModel roleInfo) {
-        sendRoleInfo(mActivity, roleInfo);
+    public void roleCreate(Activity activity, RoleModel roleInfo) {
+        sendRoleInfo(activity, roleInfo);
     }
 
     @Override
-    public void roleUpgrade(Activity mActivity, RoleModel roleInfo) {
-        sendRoleInfo(mActivity, roleInfo);
+    public void roleUpgrade(Activity activity, RoleModel roleInfo) {
+        sendRoleInfo(activity, roleInfo);
     }
 
     @Override
@@ -254,47 +254,47 @@ public class SdkImplPengKe implements CommonInterface , IActivityCycle,IActivity
     }
 
     @Override
-    public void onDestroy(Activity mActivity) {
-        PKGameSDK.getInstance().onDestroy(mActivity);
+    public void onDestroy(Activity activity) {
+        PKGameSDK.getInstance().onDestroy(activity);
     }
 
     @Override
-    public void onStart(Activity mActivity) {
-        PKGameSDK.getInstance().onStart(mActivity);
+    public void onStart(Activity activity) {
+        PKGameSDK.getInstance().onStart(activity);
     }
 
     @Override
-    public void onRestart(Activity mActivity) {
+    public void onRestart(Activity activity) {
         Logger.d("pengke onRestart");
-        PKGameSDK.getInstance().onRestart(mActivity);
+        PKGameSDK.getInstance().onRestart(activity);
     }
 
     @Override
-    public void onResume(Activity mActivity) {
-        PKGameSDK.getInstance().onResume(mActivity);
+    public void onResume(Activity activity) {
+        PKGameSDK.getInstance().onResume(activity);
 
     }
 
     @Override
-    public void onPause(Activity mActivity) {
-        PKGameSDK.getInstance().onPause(mActivity);
+    public void onPause(Activity activity) {
+        PKGameSDK.getInstance().onPause(activity);
     }
 
     @Override
-    public void onStop(Activity mActivity) {
+    public void onStop(Activity activity) {
         Logger.d("pengke onStop");
-        PKGameSDK.getInstance().onStop(mActivity);
+        PKGameSDK.getInstance().onStop(activity);
     }
 
 
     @Override
-    public void onActivityResult(Activity mActivity, int requestCode, int resultCode, Intent data) {
-        PKGameSDK.getInstance().onActivityResult(mActivity, requestCode, resultCode, data);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        PKGameSDK.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
-    public void onNewIntent(Activity mActivity, Intent intent) {
-        PKGameSDK.getInstance().onNewIntent(mActivity, intent);
+    public void onNewIntent(Activity activity, Intent intent) {
+        PKGameSDK.getInstance().onNewIntent(activity, intent);
     }
 
 

@@ -38,12 +38,12 @@ public class SdkImplShangJIn extends SdkImplM2 {
 
 
     @Override
-    public void init(Activity mActivity, InitModel loginInfo, final PolyListener polyListener) {
+    public void init(Activity activity, InitModel loginInfo, final PolyListener polyListener) {
         mPolyListener = polyListener;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         // All listeners are registered before init() is called, so they are in place by the time
         // init can report.
-        WsdkManger.getInstance(mActivity).setInitLinstener(new WsdkManger.InitLinstener() {
+        WsdkManger.getInstance(activity).setInitLinstener(new WsdkManger.InitLinstener() {
             @Override
             public void onSuccess() {
                 mPolyListener.onSuccess(CallbackCode.CallBack_Start, "");
@@ -54,7 +54,7 @@ public class SdkImplShangJIn extends SdkImplM2 {
                 mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, "");
             }
         });
-        WsdkManger.getInstance(mActivity).setSwitchUserLinstener(new WsdkManger.SwitchUserLinstener() {
+        WsdkManger.getInstance(activity).setSwitchUserLinstener(new WsdkManger.SwitchUserLinstener() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 // A successful user switch is reported as an account exit. The new UserInfo is not
@@ -67,7 +67,7 @@ public class SdkImplShangJIn extends SdkImplM2 {
                 mPolyListener.onSuccess(CallbackCode.CallBack_LoginExitFail, "退出账号失败");
             }
         });
-        WsdkManger.getInstance(mActivity).setPayLinstener(new WsdkManger.PayLinstener() {
+        WsdkManger.getInstance(activity).setPayLinstener(new WsdkManger.PayLinstener() {
             @Override
             public void onSuccess(String s) {
                 // Pay results carry an empty message, and the SDK's string is dropped.
@@ -84,7 +84,7 @@ public class SdkImplShangJIn extends SdkImplM2 {
                 mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "");
             }
         });
-        WsdkManger.getInstance(mActivity).setExitLinstener(new WsdkManger.ExitLinstener() {
+        WsdkManger.getInstance(activity).setExitLinstener(new WsdkManger.ExitLinstener() {
             @Override
             public void onSuccess() {
                 mPolyListener.onSuccess(CallbackCode.CallBack_LoginExitGame, "");
@@ -96,15 +96,15 @@ public class SdkImplShangJIn extends SdkImplM2 {
             }
         });
 
-        WsdkManger.getInstance(mActivity).init(mActivity);
-        WsdkManger.getInstance(mActivity).onCreate(mActivity);
+        WsdkManger.getInstance(activity).init(activity);
+        WsdkManger.getInstance(activity).onCreate(activity);
     }
 
     @Override
-    public void login(Activity mActivity, LoginModel loginInfo) {
+    public void login(Activity activity, LoginModel loginInfo) {
         // Each login call sets a new listener that replaces the previous one. It reports through
         // mPolyListener, so init must have run first.
-        WsdkManger.getInstance(mActivity).setLoginLinstener(new WsdkManger.LoginLinstener() {
+        WsdkManger.getInstance(activity).setLoginLinstener(new WsdkManger.LoginLinstener() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 String token = userInfo.getToken();
@@ -122,10 +122,10 @@ public class SdkImplShangJIn extends SdkImplM2 {
                 mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, "");
                 Log.e("M2", "onFailed: 登陆失败," + s);
                 // Shows the SDK's failure text to the player on the activity passed to login.
-                Toast.makeText(mActivity, s, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
             }
         });
-        WsdkManger.getInstance(mActivity).login(mActivity);
+        WsdkManger.getInstance(activity).login(activity);
     }
 
 

@@ -27,15 +27,15 @@ public class SdkImplShiKe extends SdkImplMiLiWan {
     }
 
     @Override
-    public void login(Activity mActivity, LoginModel loginParams) {
+    public void login(Activity activity, LoginModel loginParams) {
         initListener();
         // showLogin is looked up by reflection on the runtime class of the manager instance. If
         // the lookup or the call fails, the exception is only printed and no login result is
         // reported.
-        Class<? extends WancmsSDKManager> wancmsSDKManagerClass = WancmsSDKManager.getInstance(mActivity).getClass();
+        Class<? extends WancmsSDKManager> wancmsSDKManagerClass = WancmsSDKManager.getInstance(activity).getClass();
         try {
             Method showLogin = wancmsSDKManagerClass.getMethod("showLogin", Context.class, OnLoginListener.class);
-            showLogin.invoke(WancmsSDKManager.getInstance(mActivity), mActivity, onLoginListener);
+            showLogin.invoke(WancmsSDKManager.getInstance(activity), activity, onLoginListener);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {

@@ -47,13 +47,13 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     protected boolean isInit = false;
 
     @Override
-    public void init(Activity mActivity, InitModel initParams, final PolyListener polyListener) {
+    public void init(Activity activity, InitModel initParams, final PolyListener polyListener) {
         mPolyListener = polyListener;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         // Read from the WANCMS_APPID meta-data and returned with each successful login as the
         // "appid" entry.
-        appId = MetaDataUtil.getMetaDataIntValue(mActivity, "WANCMS_APPID");
-        WancmsSDKManager.getInstance(mActivity);
+        appId = MetaDataUtil.getMetaDataIntValue(activity, "WANCMS_APPID");
+        WancmsSDKManager.getInstance(activity);
 
 
         // Start success is reported right after the manager instance is obtained, without waiting
@@ -112,7 +112,7 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     }
 
     @Override
-    public void login(Activity mActivity, LoginModel loginParams) {
+    public void login(Activity activity, LoginModel loginParams) {
         initListener();
 
         // If showLogin is missing, not accessible or throws, the login fails.
@@ -120,7 +120,7 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
         try {
             Method showLogin = wancmsSDKManagerClass.getMethod("showLogin", Context.class,
                     OnLoginListener.class);
-            showLogin.invoke(WancmsSDKManager.getInstance(mActivity), mActivity, onLoginListener);
+            showLogin.invoke(WancmsSDKManager.getInstance(activity), activity, onLoginListener);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
             mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, e.toString());
@@ -128,14 +128,14 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     }
 
     @Override
-    public void reLogin(Activity mActivity, LoginModel loginParams) {
-        login(mActivity, loginParams);
+    public void reLogin(Activity activity, LoginModel loginParams) {
+        login(activity, loginParams);
     }
 
 
 
     @Override
-    public void charge(final Activity mActivity, final PayModel payModel, JSONObject paramsObj) {
+    public void charge(final Activity activity, final PayModel payModel, JSONObject paramsObj) {
         try {
             String roleId = paramsObj.getString("roleid");
             String gold = paramsObj.getString("money");
@@ -144,8 +144,8 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
             String desc = paramsObj.getString("productdesc");
             String orderCode = paramsObj.getString("attach");
 
-            WancmsSDKManager.getInstance(mActivity).showPay(
-                    mActivity,
+            WancmsSDKManager.getInstance(activity).showPay(
+                    activity,
                     roleId,
                     gold,
                     serverId,
@@ -171,8 +171,8 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     }
 
     @Override
-    public void showExitView(Activity mActivity) {
-        WancmsSDKManager.getInstance(mActivity).showdialog();
+    public void showExitView(Activity activity) {
+        WancmsSDKManager.getInstance(activity).showdialog();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     }
 
     @Override
-    public void openRealNamePage(Activity mActivity) {
-        WancmsSDKManager.getInstance(mActivity).ReStartServer();
+    public void openRealNamePage(Activity activity) {
+        WancmsSDKManager.getInstance(activity).ReStartServer();
     }
 
     @Override
@@ -191,12 +191,12 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     }
 
     @Override
-    public boolean showPersonView(Activity mActivity) {
+    public boolean showPersonView(Activity activity) {
         return false;
     }
 
     @Override
-    public void controlFlow(Activity mActivity, boolean isShow) {
+    public void controlFlow(Activity activity, boolean isShow) {
         // Calls made before init are ignored. isShow false does nothing, so the float view is
         // never hidden here.
         if (!isInit) {
@@ -204,23 +204,23 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
         }
         if (isShow) {
             initListener();
-            WancmsSDKManager.getInstance(mActivity).showFloatView(logoutListener);
+            WancmsSDKManager.getInstance(activity).showFloatView(logoutListener);
         }
     }
 
     @Override
-    public void roleLogin(Activity mActivity, RoleModel roleInfo) {
-        sendRoleInfo(mActivity, roleInfo);
+    public void roleLogin(Activity activity, RoleModel roleInfo) {
+        sendRoleInfo(activity, roleInfo);
     }
 
     @Override
-    public void roleCreate(Activity mActivity, RoleModel roleInfo) {
-        sendRoleInfo(mActivity, roleInfo);
+    public void roleCreate(Activity activity, RoleModel roleInfo) {
+        sendRoleInfo(activity, roleInfo);
     }
 
     @Override
-    public void roleUpgrade(Activity mActivity, RoleModel roleInfo) {
-        sendRoleInfo(mActivity, roleInfo);
+    public void roleUpgrade(Activity activity, RoleModel roleInfo) {
+        sendRoleInfo(activity, roleInfo);
     }
 
     /**
@@ -228,13 +228,13 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
      * CallBack_CreatRole.
      */
     @Override
-    protected void sendRoleInfo(final Activity mActivity, RoleModel roleInfo) {
+    protected void sendRoleInfo(final Activity activity, RoleModel roleInfo) {
         String roleName = roleInfo.roleName;
         String roleId = roleInfo.roleId;
         String serverId = roleInfo.serverId;
         String serverName = roleInfo.serverName;
         String role_lv = roleInfo.roleLevel;
-        WancmsSDKManager.getInstance(mActivity).setRoleDate(mActivity, roleId, roleName, role_lv, serverId,
+        WancmsSDKManager.getInstance(activity).setRoleDate(activity, roleId, roleName, role_lv, serverId,
                 serverName, null);
         mPolyListener.onSuccess(CallbackCode.CallBack_CreatRole, "");
     }
@@ -260,45 +260,45 @@ public class SdkImplShouZhiWan extends SdkImplMiLiWan {
     }
 
     @Override
-    public void onDestroy(Activity mActivity) {
+    public void onDestroy(Activity activity) {
         // Unlike onRestart, this call is not gated by isInit.
-        WancmsSDKManager.getInstance(mActivity).recycle();
+        WancmsSDKManager.getInstance(activity).recycle();
     }
 
     @Override
-    public void onStart(Activity mActivity) {
+    public void onStart(Activity activity) {
 
     }
 
     @Override
-    public void onRestart(Activity mActivity) {
+    public void onRestart(Activity activity) {
         if (isInit) {
-            WancmsSDKManager.getInstance(mActivity).ReStartServer();
+            WancmsSDKManager.getInstance(activity).ReStartServer();
         }
     }
 
     @Override
-    public void onResume(Activity mActivity) {
+    public void onResume(Activity activity) {
 
     }
 
     @Override
-    public void onPause(Activity mActivity) {
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void onStop(Activity mActivity) {
+    public void onStop(Activity activity) {
 
     }
 
     @Override
-    public void onActivityResult(Activity mActivity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public void onNewIntent(Activity mActivity, Intent intent) {
+    public void onNewIntent(Activity activity, Intent intent) {
 
     }
 }
