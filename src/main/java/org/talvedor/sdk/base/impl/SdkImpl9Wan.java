@@ -60,7 +60,7 @@ public class SdkImpl9Wan implements CommonInterface {
     }
 
     @Override
-    public void init(final Activity activity, InitModel mInitModule, PolyListener polyListener) {
+    public void init(final Activity activity, InitModel initModel, PolyListener polyListener) {
         mPolyListener = polyListener;
         mActivity = activity;
         // The init result arrives asynchronously: CallBack_Start from initSuccess, CallBack_StartFail
@@ -139,7 +139,7 @@ public class SdkImpl9Wan implements CommonInterface {
 
 
     @Override
-    public void reLogin(Activity activity, LoginModel loginMode) {
+    public void reLogin(Activity activity, LoginModel loginModel) {
         //登出后，调用接口再次登录调用。
         HuosdkManager.getInstance().switchAccount();
     }

@@ -65,7 +65,7 @@ public class SdkImplBaMen implements CommonInterface, IApplication {
     }
 
     @Override
-    public void init(Activity activity, InitModel mInitModule, PolyListener polyListener) {
+    public void init(Activity activity, InitModel initModel, PolyListener polyListener) {
         mActivity = activity;
         mPolyListener = polyListener;
         // APP_ID is read as an int from manifest meta-data and passed with a fixed package string.

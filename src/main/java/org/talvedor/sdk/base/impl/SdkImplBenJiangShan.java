@@ -50,7 +50,7 @@ public class SdkImplBenJiangShan implements CommonInterface, IActivityCycle, IAp
     }
 
     @Override
-    public void init(Activity activity, InitModel mInitModule, PolyListener polyListener) {
+    public void init(Activity activity, InitModel initModel, PolyListener polyListener) {
         mActivity = activity;
         mPolyListener = polyListener;
         polyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
@@ -59,7 +59,7 @@ public class SdkImplBenJiangShan implements CommonInterface, IActivityCycle, IAp
 
 
     @Override
-    public void login(final Activity activity, LoginModel reqInfo) {
+    public void login(final Activity activity, LoginModel loginModel) {
 
         // The login result arrives as a JSON string. Only code == 1 produces CallBack_Login; any
         // other code sends no callback at all.
@@ -104,9 +104,9 @@ public class SdkImplBenJiangShan implements CommonInterface, IActivityCycle, IAp
 
 
     @Override
-    public void reLogin(Activity activity, LoginModel loginMode) {
+    public void reLogin(Activity activity, LoginModel loginModel) {
         // Re-login simply runs the same login flow again.
-        login(activity, loginMode);
+        login(activity, loginModel);
     }
 
 

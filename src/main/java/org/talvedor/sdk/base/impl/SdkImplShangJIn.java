@@ -38,7 +38,7 @@ public class SdkImplShangJIn extends SdkImplM2 {
 
 
     @Override
-    public void init(Activity activity, InitModel loginInfo, final PolyListener polyListener) {
+    public void init(Activity activity, InitModel initModel, final PolyListener polyListener) {
         mPolyListener = polyListener;
         this.mActivity = activity;
         // All listeners are registered before init() is called, so they are in place by the time
