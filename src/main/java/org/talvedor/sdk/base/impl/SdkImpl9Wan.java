@@ -85,7 +85,7 @@ public class SdkImpl9Wan implements CommonInterface {
             @Override
             public void loginSuccess(LogincallBack info) {
                 //获取登录验证状态码
-                AuthInfo mLoginAuthInfo = info.authInfo;
+                AuthInfo authInfo = info.authInfo;
                 String mem_id = info.mem_id;//用户ID
                 String user_token = info.user_token;//用户Token
                 // Without these guards, "" + null would put the text "null" into the map. With
@@ -95,7 +95,7 @@ public class SdkImpl9Wan implements CommonInterface {
                 //回调
                 Map<String, String> map = new HashMap<>();
                 // authInfo has no null guard and is sent as its toString() text.
-                map.put("authInfo", "" + mLoginAuthInfo.toString());
+                map.put("authInfo", "" + authInfo.toString());
                 map.put("mem_id", "" + mem_id);
                 map.put("user_token", "" + user_token);
                 mPolyListener.onSuccess(CallbackCode.CallBack_Login, map);

@@ -326,7 +326,7 @@ public class SdkImplChuangChao implements CommonInterface, IApplication {
     }
 
     @Override
-    public void attachBaseContext(Application appli, Context paramContext) {
+    public void attachBaseContext(Application appli, Context base) {
 
     }
 }
