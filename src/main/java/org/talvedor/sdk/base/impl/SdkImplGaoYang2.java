@@ -97,7 +97,7 @@ public class SdkImplGaoYang2 extends SdkImplShangJIn {
     public void login(Activity activity, LoginModel loginModel) {
         // Concatenation always yields a String. A null returned from getMetaDataValue becomes the
         // text "null".
-        String key = "" + MetaDataUtil.getMetaDataValue(activity, "Wsdk_Key") + "";
+        String key = "" + MetaDataUtil.getMetaDataValue(activity, "Wsdk_Key");
         int gameid = MetaDataUtil.getMetaDataIntValue(activity, "Wsdk_GameId");
 
         // The listener is set before login is called, so the result is caught. key and gameid
