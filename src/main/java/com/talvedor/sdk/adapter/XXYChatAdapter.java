@@ -99,9 +99,9 @@ public class XXYChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FromUserMsgViewHolder(View view) {
             super(view);
-            xxy_chat_nickName = (TextView) view.findViewById(MResource.getViewId("xxy_chat_nickName"));     // 昵称
-            xxy_chat_header = (CircleImageView) view.findViewById(MResource.getViewId("xxy_chat_header"));  // 头像
-            xxy_chat_msg = (TextView) view.findViewById(MResource.getViewId("xxy_chat_msg"));               // 简讯内容
+            xxy_chat_nickName = view.findViewById(MResource.getViewId("xxy_chat_nickName"));     // 昵称
+            xxy_chat_header = view.findViewById(MResource.getViewId("xxy_chat_header"));  // 头像
+            xxy_chat_msg = view.findViewById(MResource.getViewId("xxy_chat_msg"));               // 简讯内容
         }
     }
  
@@ -111,9 +111,9 @@ public class XXYChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ToUserMsgViewHolder(View view) {
             super(view);
-            xxy_chat_nickName = (TextView) view.findViewById(MResource.getViewId("xxy_chat_nickName"));     // 昵称
-            xxy_chat_header = (CircleImageView) view.findViewById(MResource.getViewId("xxy_chat_header"));  // 头像
-            xxy_chat_msg = (TextView) view.findViewById(MResource.getViewId("xxy_chat_msg"));               // 简讯内容
+            xxy_chat_nickName = view.findViewById(MResource.getViewId("xxy_chat_nickName"));     // 昵称
+            xxy_chat_header = view.findViewById(MResource.getViewId("xxy_chat_header"));  // 头像
+            xxy_chat_msg = view.findViewById(MResource.getViewId("xxy_chat_msg"));               // 简讯内容
         }
     }
 }

@@ -44,7 +44,7 @@ public class XXYCouponAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_coupon"), parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_coupon_name"));
+        TextView name = convertView.findViewById(MResource.getViewId("xxy_item_coupon_name"));
         name.setText(data.get(position).getDiscodeName());
         return convertView;
     }

@@ -184,12 +184,12 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
         FlikerProgressBar xxy_progressBar;
         public ViewHolder(View itemView) {
             super(itemView);
-            xxy_app_name = (TextView) itemView.findViewById(MResource.getViewId("xxy_app_name"));
-            xxy_appLog = (ImageView) itemView.findViewById(MResource.getViewId("xxy_appLog"));
-            xxy_dele = (ImageView) itemView.findViewById(MResource.getViewId("xxy_dele"));
-            xxy_open = (TextView) itemView.findViewById(MResource.getViewId("xxy_open"));
-            xxy_down_status = (ImageView) itemView.findViewById(MResource.getViewId("xxy_down_status"));
-            xxy_progressBar = (FlikerProgressBar) itemView.findViewById(MResource.getViewId("xxy_progressBar"));
+            xxy_app_name = itemView.findViewById(MResource.getViewId("xxy_app_name"));
+            xxy_appLog = itemView.findViewById(MResource.getViewId("xxy_appLog"));
+            xxy_dele = itemView.findViewById(MResource.getViewId("xxy_dele"));
+            xxy_open = itemView.findViewById(MResource.getViewId("xxy_open"));
+            xxy_down_status = itemView.findViewById(MResource.getViewId("xxy_down_status"));
+            xxy_progressBar = itemView.findViewById(MResource.getViewId("xxy_progressBar"));
         }
     }
     

@@ -176,11 +176,11 @@ public class XXYGameListAdapter extends BaseAdapter
 
         public ViewHolder(View view)
         {
-            xxy_item_game_list_gameLog = (ImageView) view.findViewById(MResource.getViewId("xxy_item_game_list_gameLog"));
-            xxy_item_game_list_appName = (TextView) view.findViewById(MResource.getViewId("xxy_item_game_list_appName"));
-            xxy_item_game_list_gameType = (TextView) view.findViewById(MResource.getViewId("xxy_item_game_list_gameType"));
-            xxy_item_game_list_intro = (TextView) view.findViewById(MResource.getViewId("xxy_item_game_list_intro"));
-            xxy_item_game_list_download = (TextView) view.findViewById(MResource.getViewId("xxy_item_game_list_download"));
+            xxy_item_game_list_gameLog = view.findViewById(MResource.getViewId("xxy_item_game_list_gameLog"));
+            xxy_item_game_list_appName = view.findViewById(MResource.getViewId("xxy_item_game_list_appName"));
+            xxy_item_game_list_gameType = view.findViewById(MResource.getViewId("xxy_item_game_list_gameType"));
+            xxy_item_game_list_intro = view.findViewById(MResource.getViewId("xxy_item_game_list_intro"));
+            xxy_item_game_list_download = view.findViewById(MResource.getViewId("xxy_item_game_list_download"));
         }
     }
 }

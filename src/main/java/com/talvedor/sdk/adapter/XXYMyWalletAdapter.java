@@ -48,11 +48,11 @@ public class XXYMyWalletAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_my_wallet"), parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_wallet_name"));
-        TextView amt = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_wallet_amt"));
-        TextView recharge = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_wallet_recharge"));
-        TextView rechargeOther = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_wallet_recharge_other"));
-        TextView transfer = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_wallet_transfer"));
+        TextView name = convertView.findViewById(MResource.getViewId("xxy_item_wallet_name"));
+        TextView amt = convertView.findViewById(MResource.getViewId("xxy_item_wallet_amt"));
+        TextView recharge = convertView.findViewById(MResource.getViewId("xxy_item_wallet_recharge"));
+        TextView rechargeOther = convertView.findViewById(MResource.getViewId("xxy_item_wallet_recharge_other"));
+        TextView transfer = convertView.findViewById(MResource.getViewId("xxy_item_wallet_transfer"));
         name.setText(data.get(position).getCurrencyName());
         amt.setText(String.valueOf(data.get(position).getCurrencyAmt()));
         recharge.setOnClickListener(new View.OnClickListener() {

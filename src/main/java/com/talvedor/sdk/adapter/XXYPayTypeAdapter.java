@@ -48,9 +48,9 @@ public class XXYPayTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_pay_type"), parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(MResource.getViewId("xxy_item_pay_type_icon"));
-        TextView name = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_pay_type_name"));
-        CheckBox selected = (CheckBox) convertView.findViewById(MResource.getViewId("xxy_item_pay_type_selected"));
+        ImageView icon = convertView.findViewById(MResource.getViewId("xxy_item_pay_type_icon"));
+        TextView name = convertView.findViewById(MResource.getViewId("xxy_item_pay_type_name"));
+        CheckBox selected = convertView.findViewById(MResource.getViewId("xxy_item_pay_type_selected"));
         ImageLoaderUtil.getInstance(context).loadImage(data.get(position).getMethodIcon(), icon);
         name.setText(data.get(position).getMethodName());
         selected.setChecked(data.get(position).isSelected());

@@ -47,9 +47,9 @@ public class XXYPlatformPayAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_platform_pay"), parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_platform_pay_name"));
-        TextView balance = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_platform_pay_balance"));
-        TextView input = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_platform_pay_input"));
+        TextView name = convertView.findViewById(MResource.getViewId("xxy_item_platform_pay_name"));
+        TextView balance = convertView.findViewById(MResource.getViewId("xxy_item_platform_pay_balance"));
+        TextView input = convertView.findViewById(MResource.getViewId("xxy_item_platform_pay_input"));
         XXYPayTypeBean.XyPayMethodsBean bean = data.get(position);
         name.setText(bean.getMethodName());
         balance.setText("余额:" + (bean.getMethodAmt() == null ? 0 : bean.getMethodAmt()));

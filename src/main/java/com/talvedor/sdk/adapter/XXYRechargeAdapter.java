@@ -45,7 +45,7 @@ public class XXYRechargeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_recharge_amt"), parent, false);
         }
-        TextView price = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_recharge_amt"));
+        TextView price = convertView.findViewById(MResource.getViewId("xxy_item_recharge_amt"));
         boolean selected = data.get(position).isSelected();
         price.setText(data.get(position).getPrice() + "元");
         price.setTextColor(selected ? Color.WHITE : Color.parseColor("#333333"));

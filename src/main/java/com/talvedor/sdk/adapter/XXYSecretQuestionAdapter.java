@@ -44,7 +44,7 @@ public class XXYSecretQuestionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_secret_question"), parent, false);
         }
-        TextView problem = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_secret_question"));
+        TextView problem = convertView.findViewById(MResource.getViewId("xxy_item_secret_question"));
         problem.setText(data.get(position).getProblem());
         return convertView;
     }

@@ -47,11 +47,11 @@ public class XXYSmallManagerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_small_manager"), parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_small_name"));
-        TextView current = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_small_current"));
-        TextView edit = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_small_edit"));
-        TextView del = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_small_del"));
-        TextView change = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_small_change"));
+        TextView name = convertView.findViewById(MResource.getViewId("xxy_item_small_name"));
+        TextView current = convertView.findViewById(MResource.getViewId("xxy_item_small_current"));
+        TextView edit = convertView.findViewById(MResource.getViewId("xxy_item_small_edit"));
+        TextView del = convertView.findViewById(MResource.getViewId("xxy_item_small_del"));
+        TextView change = convertView.findViewById(MResource.getViewId("xxy_item_small_change"));
         boolean isCurrent = data.get(position).isCurrentLogin();
         name.setText(data.get(position).getmName());
         current.setVisibility(isCurrent ? View.VISIBLE : View.GONE);

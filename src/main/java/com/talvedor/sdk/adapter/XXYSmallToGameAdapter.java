@@ -44,7 +44,7 @@ public class XXYSmallToGameAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_small_to_game"), parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_small_name"));
+        TextView name = convertView.findViewById(MResource.getViewId("xxy_item_small_name"));
         name.setText(data.get(position).getAccount());
         return convertView;
     }

@@ -45,7 +45,7 @@ public class XXYTabAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_tab"), parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(MResource.getViewId("xxy_item_tab_title"));
+        TextView title = convertView.findViewById(MResource.getViewId("xxy_item_tab_title"));
         View line = convertView.findViewById(MResource.getViewId("xxy_item_tab_line"));
         boolean selected = data.get(position).isSelected();
         title.setText(data.get(position).getTitle());

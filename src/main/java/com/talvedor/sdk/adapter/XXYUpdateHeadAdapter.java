@@ -45,7 +45,7 @@ public class XXYUpdateHeadAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_item_update_head"), parent, false);
         }
-        ImageView head = (ImageView) convertView.findViewById(MResource.getViewId("xxy_item_update_head"));
+        ImageView head = convertView.findViewById(MResource.getViewId("xxy_item_update_head"));
         ImageLoaderUtil.getInstance(context).loadImage(data.get(position).getImgUrl(), head, MResource.getDrawableId("xxy_icon_float_default_header"));
         return convertView;
     }
